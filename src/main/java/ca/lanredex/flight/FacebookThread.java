@@ -1,0 +1,26 @@
+package ca.lanredex.flight;
+
+public class FacebookThread implements Runnable
+{
+    public FacebookThread(short type, FlFacebookConnectGraphAPIImp listener)
+    {
+        mListener = listener;
+        mType = type;
+    }
+
+    public void run()
+    {
+        // Only type 1 does anything; any other value makes run() return without calling the
+        // listener.
+        switch ( mType )
+        {
+            case 1:
+            // This runs on whatever thread executes this Runnable, not the caller's thread.
+            mListener.InternalAuthorize();
+            break;
+        }
+    }
+    
+    public short mType;
+    public FlFacebookConnectGraphAPIImp mListener;    
+}
