@@ -16,6 +16,8 @@
 
 static volatile int sLoopRunning = 0;
 static volatile int sLoopStopped = 0;
+/* A new InitNative is a new application: the loop of an earlier one ends. */
+static volatile int sGeneration = 0;
 static volatile unsigned int sPensInUse = 0;
 
 static void Note(JNIEnv *env, const char *format, ...)
@@ -84,6 +86,7 @@ static void NoteThread(JNIEnv *env, const char *what)
 
 JNIEXPORT jboolean JNICALL Java_ca_lanredex_flight_FlAndroidApp_InitNative(JNIEnv *env, jclass cls)
 {
+	sGeneration++;
 	sLoopRunning = 0;
 	sLoopStopped = 0;
 	sPensInUse = 0;
@@ -114,13 +117,16 @@ JNIEXPORT void JNICALL Java_ca_lanredex_flight_FlAndroidApp_MainStepSuspend(JNIE
 
 JNIEXPORT void JNICALL Java_ca_lanredex_flight_FlAndroidApp_MainLoop(JNIEnv *env, jobject app)
 {
+	int generation = sGeneration;
 	NoteThread(env, "MainLoop running");
 	sLoopRunning = 1;
-	while (!sLoopStopped)
+	while (!sLoopStopped && generation == sGeneration)
 	{
 		if (!TakeEvent(env))
 			usleep(2000);
 	}
+	if (generation != sGeneration)
+		return;
 	while (TakeEvent(env))
 		;
 	sLoopRunning = 0;

@@ -572,6 +572,8 @@ public class FlAndroidApp extends Activity implements Runnable
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 	    super.onConfigurationChanged(newConfig);
+	    if (FlVirtualKeyboard.instance != null)
+	        FlVirtualKeyboard.instance.OnPhysicalKeyboardVisibilityChanged(newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO);
 	}
 	@Override
 	protected void onDestroy() 

@@ -35,6 +35,14 @@ public class Engine
 		return controller;
 	}
 
+	/** The game started, with what its start logged taken away. */
+	public static ActivityController<FlAndroidEntryPoint> Running()
+	{
+		ActivityController<FlAndroidEntryPoint> controller = Start();
+		Take();
+		return controller;
+	}
+
 	/**
 	 * Draws frames on a GL thread of its own; a frame spends 39 ms by SystemClock, which here only
 	 * moves when the test moves it.
@@ -67,6 +75,38 @@ public class Engine
 			lines.add(item.msg);
 		}
 		return lines;
+	}
+
+	/**
+	 * What the engine logged since the last call, up to the events queued so far: a marker event
+	 * is queued and waited for, and left out.
+	 */
+	public static List<String> Take()
+	{
+		FlEventQueue.GetInstance().AddEvent(99);
+		WaitFor("event 99");
+		List<String> lines = Lines();
+		lines.remove("event 99");
+		ShadowLog.clear();
+		return lines;
+	}
+
+	/** The lines that start with one of the given texts. */
+	public static List<String> Only(List<String> lines, String... starts)
+	{
+		List<String> only = new ArrayList<String>();
+		for (String line : lines)
+		{
+			for (String start : starts)
+			{
+				if (line.startsWith(start))
+				{
+					only.add(line);
+					break;
+				}
+			}
+		}
+		return only;
 	}
 
 	/** Waits up to five seconds for a line that starts with the given text. */
