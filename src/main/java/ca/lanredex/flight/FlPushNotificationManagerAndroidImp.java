@@ -27,6 +27,7 @@ public class FlPushNotificationManagerAndroidImp implements Intercom
 		// broadcast and is handled in cbOnActivityResult. Calling Register again clears the
 		// payload first.
 		Intent RegisterIntent = new Intent("com.google.android.c2dm.intent.REGISTER");			
+		RegisterIntent.setPackage("com.google.android.gsf");
 		// The "app" extra is a PendingIntent wrapping an empty Intent. It lets the push service
 		// identify the calling package.
 		RegisterIntent.putExtra("app", PendingIntent.getBroadcast(FlAndroidApp.instance, 0, new Intent(), 0));
@@ -40,6 +41,7 @@ public class FlPushNotificationManagerAndroidImp implements Intercom
 	{
 		Log.w("FlightApp", "C2DM FlPushNotificationManagerAndroidImp.Unregister()");
 		Intent UnregisterIntent = new Intent("com.google.android.c2dm.intent.UNREGISTER");			
+		UnregisterIntent.setPackage("com.google.android.gsf");
 		UnregisterIntent.putExtra("app", PendingIntent.getBroadcast(FlAndroidApp.instance, 0, new Intent(), 0));
 		// Request code 1 marks an unregister request. The pending "app" intent is built the same
 		// way as in Register.

@@ -39,6 +39,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
         SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("deviceRegistrationID",registrationId);
 		editor.commit();
+		C2DMDeviceRegistrar.registerWithServer(context, registrationId);
 		// Event 22 with 0 signals registration done; 6 means unregistered and 1 means error.
 		FlEventQueue.GetInstance().AddEvent(22, 0);
 		Log.i("C2DMReceiver", "C2DMReceiver REGISTRATION WITH GOOGLE DONE !! registrationID: " + registrationId);
@@ -52,6 +53,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 		FlEventQueue.GetInstance().AddEvent(22, 6);
 		if(deviceRegistrationID != null) {
 			Log.i("C2DMReceiver", "C2DMReceiver UNREGISTER WITH GOOGLE");
+			C2DMDeviceRegistrar.unregisterWithServer(context, deviceRegistrationID);
 		} else {
 			Log.i("C2DMReceiver", "C2DMReceiver NOTHING TO UNREGISTER WITH GOOGLE");
 		}
@@ -111,8 +113,8 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		int icon = R.drawable.androidnotificationicon;
 		long when = System.currentTimeMillis();
-		Notification notification = new Notification(icon, title, when);
-		notification.setLatestEventInfo(context, title, message, PendingIntent.getActivity(context, 0, intent, 0));
+		Notification notification = new Notification.Builder(context).setSmallIcon(icon).setWhen(when).setTicker(title)
+				.setContentTitle(title).setContentText(message).setContentIntent(PendingIntent.getActivity(context, 0, intent, 0)).build();
 		// Removes the notification once tapped.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(id, notification);
