@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** The file streams the engine opens through FlAndroidNativeBasicFileStream. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,17 @@ public class FileStreamTest
 		assertTrue(FlAndroidNativeBasicFileStream.IsDirectory(dir + "/saves"));
 		assertTrue(FlAndroidNativeBasicFileStream.FileDelete(path));
 		assertFalse(FlAndroidNativeBasicFileStream.FileExists(path));
+
+		FlAndroidNativeBasicFileStream asset = FlAndroidNativeBasicFileStream.Create("/push.properties");
+		assertTrue(asset instanceof FlAssetBasicFileStream);
+		assertFalse(asset.Open(1));
+		assertTrue(asset.Open(0));
+		asset.Seek(6, 1);
+		assertEquals("18081\n", Read(asset, 10));
+		assertTrue(FlAndroidNativeBasicFileStream.FileExists("push.properties"));
+		assertFalse(FlAndroidNativeBasicFileStream.FileExists("missing.properties"));
+		assertTrue(Arrays.asList(FlAndroidNativeBasicFileStream.ListFiles("")).contains("push.properties"));
+
 		ShadowStatFs.registerStats(dir, 100, 40, 30);
 		assertEquals(40L * ShadowStatFs.BLOCK_SIZE, FlAndroidNativeBasicFileStream.GetFreeSpace());
 	}
