@@ -154,6 +154,7 @@ public class FlFacebookConnectGraphAPIImp implements
     	
     	// The dialog must start on the UI thread, so this returns true before any result; the
     	// outcome arrives later as an EventFacebookRouteLoginMessage.
+    	mCurrentRequestType = FacebookRequestTypeAuthorize;
     	FacebookThread r = new FacebookThread(FacebookRequestTypeAuthorize, this); 
     	FlAndroidApp.instance.runOnUiThread(r);
     	return true;
