@@ -119,6 +119,8 @@ public class DownloadActivity {
 			IDownloadActivity downloadActivity, Context context,
 			Object e, String assetPath) {
 		Logging.DEBUG_INIT();
+		mHandler = new Handler();
+		initScreens(context);
 		setAssetPath(assetPath, false);
 		init(activity, downloadActivity, context, e);
 	}
