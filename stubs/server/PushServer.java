@@ -10,9 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -35,7 +33,7 @@ public class PushServer {
 	}
 
 	private void getUid(HttpExchange exchange) throws IOException {
-		String androidId = form(body(exchange)).get("androidId");
+		String androidId = AdServer.form(body(exchange)).get("androidId");
 		if (androidId == null) {
 			reply(exchange, "{\"resultCode\":1,\"message\":\"no androidId\"}");
 			return;
@@ -45,7 +43,7 @@ public class PushServer {
 	}
 
 	private void store(HttpExchange exchange) throws IOException {
-		Map<String, String> form = form(body(exchange));
+		Map<String, String> form = AdServer.form(body(exchange));
 		if (form.get("registrationId") == null || form.get("uid") == null || form.get("sellId") == null) {
 			reply(exchange, "{\"resultCode\":1,\"message\":\"missing parameters\"}");
 			return;
@@ -55,7 +53,7 @@ public class PushServer {
 	}
 
 	private void revoke(HttpExchange exchange) throws IOException {
-		Map<String, String> form = form(exchange.getRequestURI().getRawQuery());
+		Map<String, String> form = AdServer.form(exchange.getRequestURI().getRawQuery());
 		boolean removed = registrations.remove(form.get("uid") + " " + form.get("sellId")) != null;
 		reply(exchange, removed ? "{\"resultCode\":0}" : "{\"resultCode\":2,\"message\":\"not registered\"}");
 	}
@@ -63,20 +61,6 @@ public class PushServer {
 	private static String body(HttpExchange exchange) throws IOException {
 		InputStream in = exchange.getRequestBody();
 		return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	private static Map<String, String> form(String encoded) {
-		Map<String, String> form = new HashMap<String, String>();
-		if (encoded != null) {
-			for (String pair : encoded.split("&")) {
-				int equals = pair.indexOf('=');
-				if (equals > 0) {
-					form.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
-							URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
-				}
-			}
-		}
-		return form;
 	}
 
 	private static void reply(HttpExchange exchange, String json) throws IOException {
