@@ -278,6 +278,7 @@ public class DownloadTest
 		server.put("words.dat", "aa ab ad".getBytes(StandardCharsets.UTF_8));
 		Tap(14);
 		WaitForState(DownloadActivity.STATE_BG_VIEW);
+		WaitForResult("-1");
 	}
 
 	@Test
