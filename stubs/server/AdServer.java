@@ -1,7 +1,8 @@
 // Stand-in for the ad server (the hosts of assets/project.properties), which can't be had: it
-// answers the host list, download confirmations (keeping the device ids it was told of) and
-// tracking URLs (keeping the hits), and serves video files with their length. Each answer sets a
-// cookie. Tests start it on the ports the settings name.
+// answers the host list, download confirmations (keeping the device ids it was told of), tracking
+// URLs (keeping the hits), and ad requests with the ad it was given for the zone (none for an
+// unknown zone), and serves video files with their length. Each answer sets a cookie. Tests start
+// it on the ports the settings name.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +28,10 @@ public class AdServer {
 	public final List<Map<String, String>> confirmations = new CopyOnWriteArrayList<Map<String, String>>();
 	/** The tracking URLs that were hit, path and query. */
 	public final List<String> hits = new CopyOnWriteArrayList<String>();
+	/** The ad it answers for each zone, as the ResponseBean JSON the library reads. */
+	public final Map<String, String> ads = new ConcurrentHashMap<String, String>();
+	/** The zones of the ad requests it got. */
+	public final List<String> adRequests = new CopyOnWriteArrayList<String>();
 	/** The videos it serves, by the path after /video/. */
 	public final Map<String, byte[]> videos = new ConcurrentHashMap<String, byte[]>();
 	private final List<HttpServer> servers = new ArrayList<HttpServer>();
@@ -38,6 +43,7 @@ public class AdServer {
 			server.createContext("/adServerList", exchange -> reply(exchange, 200, json(hosts)));
 			server.createContext("/scripts/ConfirmDownload.aspx", this::confirm);
 			server.createContext("/track/", this::track);
+			server.createContext("/scripts/GetAd.aspx", this::ad);
 			server.createContext("/video/", this::video);
 			server.start();
 			servers.add(server);
@@ -58,6 +64,13 @@ public class AdServer {
 		String query = exchange.getRequestURI().getRawQuery();
 		hits.add(exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
 		reply(exchange, 200, "OK".getBytes(StandardCharsets.UTF_8));
+	}
+
+	private void ad(HttpExchange exchange) throws IOException {
+		String zone = form(exchange.getRequestURI().getRawQuery()).get("zoneId");
+		adRequests.add(String.valueOf(zone));
+		String ad = zone == null ? null : ads.get(zone);
+		reply(exchange, 200, (ad == null ? "{}" : ad).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void video(HttpExchange exchange) throws IOException {

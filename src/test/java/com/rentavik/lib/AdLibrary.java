@@ -2,8 +2,10 @@ package com.rentavik.lib;
 
 import android.content.Context;
 
+import com.rentavik.lib.component.networkcomponent.rentavik.VideoCache;
 import com.rentavik.lib.network.beans.CookieManager;
 import com.rentavik.lib.network.request.RequestManager;
+import com.rentavik.lib.service.SdCardWatchingService;
 import com.rentavik.lib.service.ServerIPsService;
 import com.rentavik.lib.util.ProjectProperties;
 
@@ -28,6 +30,9 @@ public class AdLibrary
 		ReflectionHelpers.setField(ips, "mCacheFile", null);
 		ReflectionHelpers.setField(ips, "mRequestingNewIpList", false);
 		((List<?>) ReflectionHelpers.getField(ips, "mDynamicServers")).clear();
+		ReflectionHelpers.setStaticField(VideoCache.class, "sInstance", null);
+		ReflectionHelpers.setStaticField(SdCardWatchingService.class, "sReceiver", null);
+		((List<?>) ReflectionHelpers.getStaticField(SdCardWatchingService.class, "LISTENERS")).clear();
 		RequestManager.init(context);
 		CookieManager.initCookieManager(context);
 	}

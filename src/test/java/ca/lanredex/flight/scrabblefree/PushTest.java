@@ -96,8 +96,8 @@ public class PushTest
 		push.Unregister();
 		assertEquals("com.google.android.c2dm.intent.UNREGISTER", shadowOf(app).getNextStartedService().getAction());
 		Broadcast(Registration("unregistered", "ca.lanredex.flight.scrabblefree"));
-		WaitUntil(prefs, "eaRegistration", false);
-		assertNull(prefs.getString("deviceRegistrationID", null));
+		WaitUntil(prefs, "deviceRegistrationID", false);
+		assertNull(prefs.getString("eaRegistration", null));
 		assertTrue(server.registrations.isEmpty());
 
 		Broadcast(Registration("error", "SERVICE_NOT_AVAILABLE"));

@@ -34,6 +34,10 @@ public abstract class AbortableAsyncTask<T> implements ICookieRequest {
     /** Converts the server's answer; runs on the worker thread. */
     protected abstract T convertServerResponse(String response);
 
+    /** Called on the worker thread when no host answered, unless aborted. */
+    protected void onAllHostsFailed() {
+    }
+
     /** Posts to the host; the answer's body, or null when it did not answer. */
     protected String tryToConnect(HttpHost host, HttpPost post) {
         try {
@@ -73,6 +77,9 @@ public abstract class AbortableAsyncTask<T> implements ICookieRequest {
                         convertServerResponse(response);
                         return;
                     }
+                }
+                if (!mAborted) {
+                    onAllHostsFailed();
                 }
             }
         }.start();
