@@ -1,5 +1,6 @@
 package com.renmelor.download;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -26,11 +27,16 @@ public class ReadThread extends Thread {
 			int read;
 			while (!killMe && (read = in.read(buffer)) != -1) {
 				timestamp = System.currentTimeMillis();
-				out.write(buffer, 0, read);
+				write(buffer, read);
 			}
 		} catch (Exception e) {
 			Logging.DEBUG_OUT("ReadThread: " + e);
 		}
 		reading = false;
+	}
+
+	/** Writes what was read. */
+	protected void write(byte[] buffer, int count) throws IOException {
+		out.write(buffer, 0, count);
 	}
 }
