@@ -4,13 +4,9 @@ import com.rentavik.lib.network.beans.CookieHolder;
 import com.rentavik.lib.network.beans.CookieManager;
 import com.rentavik.lib.network.beans.ICookieRequest;
 import com.rentavik.lib.service.ServerIPsService;
-import com.rentavik.lib.util.Logger;
-import com.rentavik.lib.util.Utils;
 
 import org.apache.http.HttpHost;
-import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.util.EntityUtils;
 
 /**
  * A POST of the uri to the ad servers, off the UI thread: each host ServerIPsService gives is
@@ -18,8 +14,6 @@ import org.apache.http.util.EntityUtils;
  * cookies; the cookies the server sets are kept by the client (Utils.getClient). It can be aborted.
  */
 public abstract class AbortableAsyncTask<T> implements ICookieRequest {
-
-    private static final Logger LOG = Logger.getInstance();
 
     private final String mUri;
     private final String mId;
@@ -40,14 +34,7 @@ public abstract class AbortableAsyncTask<T> implements ICookieRequest {
 
     /** Posts to the host; the answer's body, or null when it did not answer. */
     protected String tryToConnect(HttpHost host, HttpPost post) {
-        try {
-            HttpResponse response = Utils.getClient().execute(host, post);
-            String body = EntityUtils.toString(response.getEntity());
-            return response.getStatusLine().getStatusCode() / 100 == 2 ? body : null;
-        } catch (Exception e) {
-            LOG.logError(mId, host + mUri + ": " + e);
-            return null;
-        }
+        return RequestManager.execute(host, post, mId);
     }
 
     @Override

@@ -11,9 +11,12 @@ import com.rentavik.lib.util.Utils;
 
 import java.util.List;
 
+import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.URIUtils;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -103,14 +106,19 @@ public final class RequestManager {
         }.execute();
     }
 
-    /** The body of a GET that answered 2xx, or null. */
     private static String get(String url, String tag) {
+        HttpGet get = new HttpGet(url);
+        return execute(URIUtils.extractHost(get.getURI()), get, tag);
+    }
+
+    /** Sends the request to the host; the body of a 2xx answer, or null. */
+    static String execute(HttpHost host, HttpRequest request, String tag) {
         try {
-            HttpResponse response = Utils.getClient().execute(new HttpGet(url));
+            HttpResponse response = Utils.getClient().execute(host, request);
             String body = EntityUtils.toString(response.getEntity());
             return response.getStatusLine().getStatusCode() / 100 == 2 ? body : null;
         } catch (Exception e) {
-            LOG.logError(tag, url + ": " + e);
+            LOG.logError(tag, host + request.getRequestLine().getUri() + ": " + e);
             return null;
         }
     }
