@@ -1,6 +1,7 @@
 package ca.lanredex.flight;
 
 import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorListener;
 import android.hardware.SensorManager;
 
@@ -70,8 +71,7 @@ public class FlAccelerometerAndroidImp implements SensorListener {
      * @return true if accelerometer is supported, false otherwise
      */
     public boolean IsAccelerometerSupported() {
-        // Always true, regardless of the hardware.
-        return true;
+        return mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null;
     }
 
     /**

@@ -124,13 +124,12 @@ public class FlAndroidApp extends Activity implements Runnable
 				return;
 			}
 			
+			final int uid = mUID;
 			Runnable myRunnable = new Runnable()
 			{
 				public void run()
 				{
-					// mUID is read when the runnable runs on the UI thread, not when it is posted,
-					// so a later allocation in between changes which id is shown.
-					instance.showDialog(mUID);
+					instance.showDialog(uid);
 				}
 			};
 			instance.runOnUiThread(myRunnable);
@@ -343,11 +342,7 @@ public class FlAndroidApp extends Activity implements Runnable
 	// ********************************************************************
 	public	FlSurfaceView	GetCurrentScene()	{ return GetGameView(); }
 	public	FlSurfaceView	GetGameView()		{ return mGameView; }
-	/**
-	 * This overwrites mGameThread with the paint thread, so after this call onDestroy joins the
-	 * paint thread instead.
-	 */
-	public	Thread		GetGameThread()		{ mGameThread = mPaintThread; return mGameThread; }
+	public	Thread		GetGameThread()		{ return mGameThread; }
 	public	Thread		GetEventThread()	{ return mEventThread; }
 	public	Thread		GetPaintThread()	{ return mPaintThread; }
 	public  void	SetPaintThread(Thread thread)	{ mPaintThread = thread; }

@@ -75,6 +75,11 @@ public boolean Open(int eMode)
     try
     {
         mFile = new RandomAccessFile(mFilename, GetNativeFileMode(eMode));
+        // Write mode (1) starts an empty file
+        if ( eMode == 1)
+        {
+            mFile.setLength(0);
+        }
         // Append mode (2) starts at the end of the file
         if ( eMode == 2)
         {
@@ -226,8 +231,7 @@ public int GetCurPos()
 // eFlightMode: 0 read only, 1 write only, 2 read plus write append
 private String GetNativeFileMode(int eFlightMode)
 {
-    // Modes 1 and 2 both open "rw", which does not cut the file; append differs only by the seek
-    // done in Open.
+    // Modes 1 and 2 both open "rw"; Open cuts the file for write and seeks to its end for append.
     String szRetVal = "r";
     switch(eFlightMode)
     {

@@ -320,8 +320,7 @@ public class FlSurfaceView extends GLSurfaceView
             
         	if(action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP)
             {
-        		// The pointer index is shifted out of the action bits. It is then compared with
-        		// pointer ids, so it matches only when index and id are the same.
+        		// The pointer index is shifted out of the action bits.
         		actionIndex = (e.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT);
             }
 
@@ -336,7 +335,7 @@ public class FlSurfaceView extends GLSurfaceView
 
                 // For pointer up and down events only the changing pointer is reported. Move, down
                 // and up events report every pointer.
-                if(actionIndex == -1 || curPenId == actionIndex)
+                if(actionIndex == -1 || c == actionIndex)
                 {
             	 // Get the coordinates at which the touch occured.
 	                short xval = (short)(FlReflectionManager.MethodInvokeFloat(MotionEvent_Reflect.getX_I, e, mTouchEvent_CurTouchObject));

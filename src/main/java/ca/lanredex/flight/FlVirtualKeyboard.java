@@ -103,6 +103,7 @@ public class FlVirtualKeyboard
 	public void SetInputType(int aLayout)
 	{
 		// Requires the UI-thread creation of the text field to have completed.
+		mLayout = aLayout;
 		mTextField.SetInputType(aLayout);
 	}
 
@@ -154,10 +155,15 @@ public class FlVirtualKeyboard
 	}
 	
 	/**
-	 * Updates the Android keyboard visual state; currently does nothing.
+	 * Updates the Android keyboard visual state.
 	 */
     private void UpdateKeyboardDisplay()
     {
+    	final int aInputType = EncodeInputType();
+    	FlAndroidApp.instance.runOnUiThread(new Runnable()
+    	{
+    		public void run() { mTextField.SetInputType(aInputType); }
+    	});
     }
   
 	// ************************* STATIC ALLOCATORS ****************************

@@ -2,6 +2,8 @@ package ca.lanredex.flight;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
@@ -23,7 +25,9 @@ public class AccelerometerTest
 		Engine.Running();
 		FlAccelerometerAndroidImp accelerometer = new FlAccelerometerAndroidImp();
 		ShadowSensorManager sensors = shadowOf(accelerometer.mSensorManager);
+		assertFalse(accelerometer.IsAccelerometerSupported());
 		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		assertTrue(accelerometer.IsAccelerometerSupported());
 
 		accelerometer.Enable();
 		assertEquals(1, sensors.getListeners().size());

@@ -65,6 +65,16 @@ public class ChildActivityTest
 		assertSame(dialogs.dialog, ShadowDialog.getLatestDialog());
 		assertTrue(dialogs.dialog.isShowing());
 
+		// Two requests from the game thread, back to back, each show their own dialog.
+		final IntercomRecorder first = new IntercomRecorder();
+		final IntercomRecorder second = new IntercomRecorder();
+		Thread game = new Thread(() -> { app.InternalCreateDialog(first); app.InternalCreateDialog(second); });
+		game.start();
+		try { game.join(); } catch (InterruptedException e) { }
+		shadowOf(app.getMainLooper()).idle();
+		assertEquals(1, first.calls.size());
+		assertEquals(1, second.calls.size());
+
 		IntercomRecorder results = new IntercomRecorder();
 		Intent data = new Intent("data");
 		app.DispatchStartActivityForResult(new Intent("pick"), 5, results);

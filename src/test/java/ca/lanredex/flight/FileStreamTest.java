@@ -51,6 +51,12 @@ public class FileStreamTest
 		assertEquals("o world", Read(stream, 20));
 		assertEquals(0, stream.Read(new byte[4], 0, 4));
 		stream.Close();
+		stream.Open(1);
+		stream.Write("bye".getBytes(), 0, 3);
+		stream.Close();
+		stream.Open(0);
+		assertEquals("bye", Read(stream, 20));
+		stream.Close();
 
 		assertArrayEquals(new String[] { "game.sav" }, FlAndroidNativeBasicFileStream.ListFiles(dir));
 		assertTrue(FlAndroidNativeBasicFileStream.FileExists(path));

@@ -1,5 +1,6 @@
 package ca.lanredex.flight;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,7 @@ public class GameStartTest
 		assertTrue(lines.contains("event 12 100 200 0"));
 		assertTrue(lines.indexOf("MainLoop stopped " + gameThread) > lines.indexOf("MainLoopStop"));
 		assertTrue(lines.contains("TerminateFrameworkApplication"));
+		assertEquals(gameThread, "on thread " + app.GetGameThread().getName());
 		assertFalse(app.IsMainLoopRunning());
 	}
 }

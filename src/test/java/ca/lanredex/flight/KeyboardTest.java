@@ -70,6 +70,11 @@ public class KeyboardTest
 
 		keyboard.SetInputType(InputType.TYPE_CLASS_NUMBER);
 		assertEquals(InputType.TYPE_CLASS_NUMBER, field.getInputType());
+		keyboard.SetInputType(InputType.TYPE_CLASS_TEXT);
+		keyboard.SetShiftEnabled(true);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, field.getInputType());
+		keyboard.SetShiftEnabled(false);
+		assertEquals(InputType.TYPE_CLASS_TEXT, field.getInputType());
 	}
 
 	@Test
