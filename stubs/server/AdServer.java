@@ -1,10 +1,11 @@
 // Stand-in for the ad server (the hosts of assets/project.properties), which can't be had: it
 // answers the host list, download confirmations (keeping the device ids it was told of), tracking
-// URLs (keeping the hits), and ad requests with the ad it was given for the zone (none for an
-// unknown zone), and serves video files with their length. Each answer sets a cookie. Tests start
-// it on the ports the settings name.
+// URLs (keeping the hits), clicks (keeping each query, answered with its fields), and ad requests
+// with the ad it was given for the zone (none for an unknown zone), and serves video files with
+// their length. Each answer sets a cookie. Tests start it on the ports the settings name.
 package server;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +29,8 @@ public class AdServer {
 	public final List<Map<String, String>> confirmations = new CopyOnWriteArrayList<Map<String, String>>();
 	/** The tracking URLs that were hit, path and query. */
 	public final List<String> hits = new CopyOnWriteArrayList<String>();
+	/** The clicks it was told of, each its query. */
+	public final List<String> clicks = new CopyOnWriteArrayList<String>();
 	/** The ad it answers for each zone, as the ResponseBean JSON the library reads. */
 	public final Map<String, String> ads = new ConcurrentHashMap<String, String>();
 	/** The zones of the ad requests it got. */
@@ -44,6 +47,7 @@ public class AdServer {
 			server.createContext("/scripts/ConfirmDownload.aspx", this::confirm);
 			server.createContext("/track/", this::track);
 			server.createContext("/scripts/GetAd.aspx", this::ad);
+			server.createContext("/scripts/TrackClick.aspx", this::click);
 			server.createContext("/video/", this::video);
 			server.start();
 			servers.add(server);
@@ -64,6 +68,12 @@ public class AdServer {
 		String query = exchange.getRequestURI().getRawQuery();
 		hits.add(exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
 		reply(exchange, 200, "OK".getBytes(StandardCharsets.UTF_8));
+	}
+
+	private void click(HttpExchange exchange) throws IOException {
+		String query = exchange.getRequestURI().getRawQuery();
+		clicks.add(query == null ? "" : query);
+		reply(exchange, 200, new Gson().toJson(form(query)).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private void ad(HttpExchange exchange) throws IOException {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -123,6 +124,8 @@ public class AdsTest
 		shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ads.example/words");
 		assertEquals(asList("startRequestToServer", "finishRequestToServer", "attemptingToLoad", "didLoad", "adNetworkWasClicked"), calls);
+		Until(() -> server.clicks.size() == 1);
+		assertTrue(server.clicks.get(0).contains("zoneId=" + ScrabbleMMAdView.BANNERMENU_ID));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		Until(() -> server.adRequests.size() == 2);
@@ -185,7 +188,9 @@ public class AdsTest
 		ad.RequestAds();
 		started = Started(VideoPlayerActivity.class);
 		assertEquals(VideoCache.getInstance().hasFileInCache("http://localhost:18083/video/v.mp4"), started.getStringExtra("videoUrl"));
+		int dialogs = ShadowDialog.getShownDialogs().size();
 		player = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup();
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		player.get().findViewById(3).performClick();
 		player.get().findViewById(3).performClick();
 		assertTrue(player.get().isFinishing());

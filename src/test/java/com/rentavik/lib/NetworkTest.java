@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.AdServer;
 
@@ -102,6 +103,14 @@ public class NetworkTest
 	@Test
 	public void cookiesOutliveARestartAndExpiredOnesGo() throws Exception
 	{
+		// A malformed tracking URL fails like any request, without ending its thread.
+		List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+		RequestManager.makeTrackEventRequest("http://localhost:18083/track/bad url", "bad url");
+		AdLibrary.WaitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("bad url")));
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals(asList(), uncaught);
+
 		RequestManager.makeTrackEventRequest("http://localhost:18083/track/open", "test");
 		AdLibrary.WaitUntil(() -> !Cookies().isEmpty());
 		CookieHolder expired = new CookieHolder("old", "1");

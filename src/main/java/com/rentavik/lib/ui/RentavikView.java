@@ -16,6 +16,7 @@ import com.rentavik.lib.component.networkcomponent.rentavik.VideoPlayerActivity;
 import com.rentavik.lib.network.DownloadTrackingManager;
 import com.rentavik.lib.network.beans.CookieManager;
 import com.rentavik.lib.network.beans.ResponseBean;
+import com.rentavik.lib.network.beans.TrackClickResult;
 import com.rentavik.lib.network.request.AbortableAsyncTask;
 import com.rentavik.lib.network.request.RequestManager;
 import com.rentavik.lib.persistance.IRentavikState;
@@ -111,8 +112,7 @@ public class RentavikView extends FrameLayout {
 		if (mListener != null) {
 			mListener.startRequestToServer();
 		}
-		String uri = Constants.SINGLE_AD_URI + "?publisherId=" + encode(mState.getPublisherId()) + "&zoneId="
-				+ encode(mState.getZoneId()) + "&viewId=" + encode(mViewId) + "&" + mTargetingParams;
+		String uri = Constants.SINGLE_AD_URI + query() + "&" + mTargetingParams;
 		new AbortableAsyncTask<ResponseBean>(uri, mViewId) {
 			@Override
 			protected ResponseBean convertServerResponse(String response) {
@@ -129,6 +129,37 @@ public class RentavikView extends FrameLayout {
 			@Override
 			protected void onAllHostsFailed() {
 				answered(null);
+			}
+		}.execute();
+	}
+
+	/** This view's publisher, zone and id, as the ad server's query. */
+	private String query() {
+		return "?publisherId=" + encode(mState.getPublisherId()) + "&zoneId=" + encode(mState.getZoneId()) + "&viewId="
+				+ encode(mViewId);
+	}
+
+	/** Tells the ad server of a click; its answer goes to the adaptor that is current then. */
+	private void trackClick() {
+		new AbortableAsyncTask<TrackClickResult>(Constants.SINGLE_TRACK_CLICK_URI + query(), mViewId) {
+			@Override
+			protected TrackClickResult convertServerResponse(String response) {
+				final TrackClickResult result;
+				try {
+					result = Utils.fromJson(response, TrackClickResult.class);
+				} catch (RuntimeException notAnAnswer) {
+					Logger.getInstance().logError(mViewId, "Not a click answer: " + response);
+					return null;
+				}
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mAdaptor != null) {
+							mAdaptor.handleTrackClickResponse(result);
+						}
+					}
+				});
+				return result;
 			}
 		}.execute();
 	}
@@ -173,11 +204,11 @@ public class RentavikView extends FrameLayout {
 		if (mListener != null) {
 			mListener.attemptingToLoad(mAdaptor.getNetworkName());
 		}
+		View banner = mAdaptor.getNewAd();
 		if (mAdaptor.getAdType() == IRentavikAdaptor.RentavikAdType.INTERSTITIAL_AD_TYPE) {
 			// A video not cached yet starts caching for the next time it comes.
 			mAdaptor.supports(IRentavikAdaptor.AdaptorAction.PRECACHE_INTERSTITIAL.getCode());
 		}
-		View banner = mAdaptor.getNewAd();
 		if (banner != null) {
 			removeAllViews();
 			addView(banner);
@@ -212,6 +243,7 @@ public class RentavikView extends FrameLayout {
 
 		@Override
 		public void adWasClicked(String networkName, boolean isInterstitial) {
+			trackClick();
 			if (mListener != null) {
 				mListener.adNetworkWasClicked(networkName);
 			}

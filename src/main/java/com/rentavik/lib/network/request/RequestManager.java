@@ -107,8 +107,13 @@ public final class RequestManager {
     }
 
     private static String get(String url, String tag) {
-        HttpGet get = new HttpGet(url);
-        return execute(URIUtils.extractHost(get.getURI()), get, tag);
+        try {
+            HttpGet get = new HttpGet(url);
+            return execute(URIUtils.extractHost(get.getURI()), get, tag);
+        } catch (IllegalArgumentException e) {
+            LOG.logError(tag, url + ": " + e);
+            return null;
+        }
     }
 
     /** Sends the request to the host; the body of a 2xx answer, or null. */
