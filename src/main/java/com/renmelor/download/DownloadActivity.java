@@ -1449,8 +1449,18 @@ public class DownloadActivity {
 		try {
 			String path = getFilePath(DOWNLOAD_FINISHED);
 			File IndicateFl = new File(path);
-			if (IndicateFl.exists())
+			if (IndicateFl.exists()) {
+				/* the files the indicator lists go first, so each is downloaded whole again */
+				BufferedReader reader = new BufferedReader(new FileReader(IndicateFl), 8192);
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					File listed = new File(getFilePath(line.split("\t")[0]));
+					if (line.contains("\t") && isInsideAssetPath(listed))
+						listed.delete();
+				}
+				reader.close();
 				IndicateFl.delete();
+			}
 
 		} catch (Exception e) {
 			Logging.DEBUG_OUT("Exception while cleaning SDCard:"+e);

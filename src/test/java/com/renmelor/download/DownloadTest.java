@@ -70,6 +70,13 @@ public class DownloadTest
 			download.onResume();
 		}
 
+		@Override
+		protected void onDestroy()
+		{
+			super.onDestroy();
+			download.destroyDownloadActvity();
+		}
+
 		public void onResult(String assetPath, int result)
 		{
 			results.add(assetPath + " " + result);
@@ -221,12 +228,17 @@ public class DownloadTest
 	public void newerVersionOnTheServerOffersTheDownloadAgain() throws Exception
 	{
 		Downloaded("1.0");
+		Files.write(new File(content, "words.dat").toPath(), "old".getBytes(StandardCharsets.UTF_8));
 		server.version = "1.1";
 		Start(true);
 		WaitForState(DownloadActivity.STATE_UPDATES_FOUND);
 		Tap(5);
 		WaitForState(DownloadActivity.STATE_SHOW_DOWNLOAD_MSG);
 		assertTrue(!new File(content, DownloadActivity.DOWNLOAD_FINISHED).exists());
+		Tap(5);
+		WaitForResult("-1");
+		assertEquals("aa ab ad", new String(Files.readAllBytes(new File(content, "words.dat").toPath())));
+		assertTrue(Indicator().contains("words.dat\t1.1"));
 	}
 
 	@Test
