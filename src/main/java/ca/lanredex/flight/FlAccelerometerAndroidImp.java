@@ -7,7 +7,7 @@ import android.hardware.SensorManager;
 
 public class FlAccelerometerAndroidImp implements SensorListener {
     /** Accelerometer Lock interface */
-    public static Object accelerometerLock;
+    public static final Object accelerometerLock = new Object();
 
     /** Accelerometer manager */
     public SensorManager mSensorManager;
@@ -20,10 +20,6 @@ public class FlAccelerometerAndroidImp implements SensorListener {
 
     /** Constructor */
     public FlAccelerometerAndroidImp() {
-        // The lock is static but reassigned on each construction, so a newer instance replaces the
-        // lock that earlier instances synchronize on.
-        accelerometerLock = new Object();
-
         // Requires FlAndroidApp.instance to be set before construction.
         mSensorManager = (SensorManager)FlAndroidApp.instance.getSystemService(Context.SENSOR_SERVICE);
     }
@@ -96,7 +92,7 @@ public class FlAccelerometerAndroidImp implements SensorListener {
     }
 
 /**
- * Each element constructs a new instance, and each one replaces the shared lock.
+ * Each element constructs a new instance; all of them share one lock.
  */
 public static FlAccelerometerAndroidImp[] InstArrayFlAccelerometerAndroidImp( int i_count )
 {

@@ -181,9 +181,9 @@ public class FlAndroidApp extends Activity implements Runnable
 		}
 		
 		// Otherwise forward to the requester and release its slot.
-		else 
+		else if (childUID < consMaxMapId)
 		{
-			if (childUID != -1)
+			if (instance.mMap[childUID] != null)
 			{
 				instance.mMap[childUID].mIntercom.cbOnActivityResult(requestCode, resultCode, data);
 				instance.mMap[childUID] = null;

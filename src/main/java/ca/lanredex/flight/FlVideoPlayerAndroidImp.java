@@ -53,6 +53,8 @@ public class FlVideoPlayerAndroidImp implements Intercom , MediaPlayer.OnComplet
     	mInternalPrepared = false;
     	
 		this.mClassOfIntent = (FlAndroidApp) aInstanceOfIntent;
+		// The view stops the player that is playing.
+		mCurrentVideoPlayer = this;
     	
         this.mMediaPlayer = new MediaPlayer();    
         this.mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -72,9 +74,7 @@ public class FlVideoPlayerAndroidImp implements Intercom , MediaPlayer.OnComplet
             {
                 mFlVideoPlayerView = new FlVideoPlayerView(FlVideoPlayerAndroidImp.this.mClassOfIntent);
         		mSurfaceHolder = mFlVideoPlayerView.getHolder();
-        		// Registers the most recently constructed player, which is only this object if no
-        		// other player was built since.
-        		mSurfaceHolder.addCallback(FlVideoPlayerAndroidImp.mCurrentVideoPlayer);
+        		mSurfaceHolder.addCallback(FlVideoPlayerAndroidImp.this);
         		mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         		
         		if(mCurrentVideoImp.GetOrientation() == FlVideoTypes.VideoOrientationLandscape)
@@ -156,8 +156,18 @@ public class FlVideoPlayerAndroidImp implements Intercom , MediaPlayer.OnComplet
     	catch (Exception aEx) 
     	{
     		Log.v("FlightApp", "FlVideoPlayerandroidImp.PrepareVideo EXCEPTION : " + aEx.toString());
-    		// On any failure the view resumes the game if it was paused and the video activity is
-    		// closed.
+    		// On any failure the descriptor and the player are released, the view resumes the game
+    		// if it was paused and the video activity is closed.
+    		try
+    		{
+    			mMediaPlayer.release();
+    			if(mUsingExternalAsset)
+    				mExternalFileDescriptor.close();
+    			else
+    				mAssetFileDescriptor.close();
+    		}
+    		catch (Exception e) {}
+    		mMediaPlayer = null;
     		mInternalPrepared = false;
     		mFlVideoPlayerView.Reset();
     		mClassOfIntent.finish();
@@ -253,7 +263,7 @@ public class FlVideoPlayerAndroidImp implements Intercom , MediaPlayer.OnComplet
     static public FlVideoPlayerAndroidImp[] InstArrayFlVideoPlayerAndroidImp(int iSize)
     {
         // Each element is a new player, and each constructor call overwrites mCurrentVideoPlayer,
-        // so the last one built becomes current.
+        // so the last one built becomes current until a player starts a video.
         FlVideoPlayerAndroidImp ResultArray[] = new FlVideoPlayerAndroidImp[iSize];
         
         for (int i = 0; i < iSize; i++)
@@ -338,7 +348,7 @@ public class FlVideoPlayerAndroidImp implements Intercom , MediaPlayer.OnComplet
     /** The view that displays the video */
     public FlVideoPlayerView 			mFlVideoPlayerView;
     
-    public static FlVideoPlayerAndroidImp	mCurrentVideoPlayer; /*set by constructor*/
+    public static FlVideoPlayerAndroidImp	mCurrentVideoPlayer; /*set by constructor and cbOnIntentCreation*/
     
     private int mCurAssetId;
     

@@ -100,28 +100,34 @@ public class FlVirtualKeyboard
 	}
 	
 	/** Sets the virtual keyboard layout based on a top-level FlTextfieldKeyboardType */ 
-	public void SetInputType(int aLayout)
+	public void SetInputType(final int aLayout)
 	{
-		// Requires the UI-thread creation of the text field to have completed.
+		// Runs on the UI thread, after the text field's creation there.
 		mLayout = aLayout;
-		mTextField.SetInputType(aLayout);
+		FlAndroidApp.instance.runOnUiThread(new Runnable()
+		{
+			public void run() { mTextField.SetInputType(aLayout); }
+		});
 	}
 
     /**
      * Operates the virtual keyboard.
      * @param aShow if true, the keyboard is requested to be displayed; if false, hidden.
      */
-    private void SetVirtualKeyboardVisible(boolean aShow)
+    private void SetVirtualKeyboardVisible(final boolean aShow)
     {
     	// The added flag is captured before it is updated, so only the first show asks the
-    	// runnable to add the field to the view.
-    	FlVirtualkeyboardThread aThread = 
-    		new FlVirtualkeyboardThread(mTextField, mInputMethodManager, mTextFieldAdded, aShow);
+    	// runnable to add the field to the view. The field is taken on the UI thread, after its
+    	// creation there.
+    	final boolean aTextFieldAdded = mTextFieldAdded;
     	if(aShow && !mTextFieldAdded)
     	{
     		mTextFieldAdded = true;
     	}    	
-    	FlAndroidApp.instance.runOnUiThread(aThread);
+    	FlAndroidApp.instance.runOnUiThread(new Runnable()
+    	{
+    		public void run() { new FlVirtualkeyboardThread(mTextField, mInputMethodManager, aTextFieldAdded, aShow).run(); }
+    	});
     }
     
 	/** 

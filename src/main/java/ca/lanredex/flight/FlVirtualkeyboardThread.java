@@ -40,9 +40,10 @@ public class FlVirtualkeyboardThread implements Runnable
 		else // state to remove / hide
 		{
 			mTextField.clearFocus();
-			// Requires some view to hold focus; the window token comes from the current focus.
+			// The window token comes from the activity's window, which holds it whether or not a
+			// view has focus.
 			mInputMethodManager.hideSoftInputFromWindow(
-						FlAndroidApp.instance.getCurrentFocus().getWindowToken(), 0);
+						FlAndroidApp.instance.getWindow().getDecorView().getWindowToken(), 0);
 		}		
 	}
 }

@@ -83,6 +83,10 @@ public class ChildActivityTest
 		app.onActivityResult(requestCode, Activity.RESULT_OK, data);
 		assertEquals(asList("result 5 -1"), results.calls);
 		assertSame(data, results.intent);
+		// A result for a freed slot, or for an index past the map, reaches no one.
+		app.onActivityResult(requestCode, Activity.RESULT_OK, data);
+		app.onActivityResult(0x10000005, Activity.RESULT_OK, data);
+		assertEquals(asList("result 5 -1"), results.calls);
 
 		IntercomRecorder services = new IntercomRecorder();
 		app.DispatchStartService(new Intent("service").setPackage(app.getPackageName()), 7, services);

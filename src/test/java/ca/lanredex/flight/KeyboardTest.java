@@ -78,6 +78,26 @@ public class KeyboardTest
 	}
 
 	@Test
+	public void keyboardHidesWithNoFocusAndShowsWhenAskedFromTheGameThread() throws Exception
+	{
+		FlAndroidApp app = Engine.Running().get();
+		ShadowInputMethodManager input = shadowOf(app.getSystemService(InputMethodManager.class));
+		new FlVirtualKeyboard().UserSetVisible(false);
+
+		Thread game = new Thread(() -> {
+			FlVirtualKeyboard keyboard = new FlVirtualKeyboard();
+			keyboard.UserSetVisible(true);
+			keyboard.SetInputType(InputType.TYPE_CLASS_NUMBER);
+		});
+		game.start();
+		game.join();
+		shadowOf(app.getMainLooper()).idle();
+		assertTrue(input.isSoftInputVisible());
+		assertEquals(1, TextFields(app));
+		assertEquals(InputType.TYPE_CLASS_NUMBER, ((FlAndroidTextfield) app.getWindow().getCurrentFocus()).getInputType());
+	}
+
+	@Test
 	public void typingQueuesKeysAndBackspacesButNeverThePlaceholder()
 	{
 		FlAndroidApp app = Engine.Running().get();
