@@ -2,7 +2,7 @@
 // answers the host list, download confirmations (keeping the device ids it was told of), tracking
 // URLs (keeping the hits), clicks (keeping each query, answered with its fields), and ad requests
 // with the ad it was given for the zone (none for an unknown zone), and serves video files with
-// their length. Each answer sets a cookie. Tests start it on the ports the settings name.
+// their length (a 404 page for an unknown one). Each answer sets a cookie. Tests start it on the ports the settings name.
 package server;
 
 import com.google.gson.Gson;
@@ -85,7 +85,7 @@ public class AdServer {
 
 	private void video(HttpExchange exchange) throws IOException {
 		byte[] video = videos.get(exchange.getRequestURI().getPath().substring("/video/".length()));
-		reply(exchange, video == null ? 404 : 200, video == null ? new byte[0] : video);
+		reply(exchange, video == null ? 404 : 200, video == null ? "No such video".getBytes(StandardCharsets.UTF_8) : video);
 	}
 
 	static byte[] json(List<String> list) {

@@ -149,6 +149,11 @@ public class AdsTest
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Play more words"));
 		shadowOf(web).getWebViewClient().onPageFinished(web, null);
 		assertTrue(ad.GetDidLoad());
+		// Paused, the page stays; resumed, it closes after its show time.
+		page.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(!page.get().isFinishing());
+		page.resume();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(page.get().isFinishing());
 		assertEquals(asList("event 23 2", "event 23 6"), Engine.Only(Engine.Take(), "event"));

@@ -28,6 +28,7 @@ public class AdLibrary
 		((Map<?, ?>) ReflectionHelpers.getStaticField(CookieManager.class, "COOKIES")).clear();
 		ServerIPsService ips = ServerIPsService.getInstance();
 		ReflectionHelpers.setField(ips, "mCacheFile", null);
+		ReflectionHelpers.setField(ips, "mContext", null);
 		ReflectionHelpers.setField(ips, "mRequestingNewIpList", false);
 		((List<?>) ReflectionHelpers.getField(ips, "mDynamicServers")).clear();
 		ReflectionHelpers.setStaticField(VideoCache.class, "sInstance", null);

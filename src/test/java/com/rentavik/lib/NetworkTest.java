@@ -121,5 +121,11 @@ public class NetworkTest
 
 		AdLibrary.Start(app);
 		assertEquals(asList(session), Cookies());
+
+		// A cookie sent again with a new life and a new value is sent with the new value.
+		CookieHolder renewed = new CookieHolder("rentavikSession", "renewed");
+		renewed.setMaxage(7200);
+		CookieManager.saveCookies(new CookieHolder[] { renewed });
+		assertEquals(asList(renewed.toString()), Cookies());
 	}
 }

@@ -88,6 +88,12 @@ public final class DownloadTrackingManager {
 			downloadInProgress = false;
 		}
 
+		@Override
+		public void onFailInBackground(String val) {
+			// A failed request is no longer pending, so a later call retries.
+			downloadInProgress = false;
+		}
+
 		private static void writeFile(String fileName, Context context) {
 			boolean isLoggable = LOG.isLoggable();
 			try {

@@ -92,9 +92,12 @@ public class ServerIPsService implements IServerListService {
 					final FileOutputStream fos = ctxt.openFileOutput(FILE_NAME,
 							Context.MODE_PRIVATE);
 					final OutputStreamWriter osw = new OutputStreamWriter(fos);
-					osw.write(listOfServers);
-					osw.flush();
-					osw.close();
+					try {
+						osw.write(listOfServers);
+						osw.flush();
+					} finally {
+						osw.close();
+					}
 
 					// Remembering the file lets the freshness check use its modification time.
 					mCacheFile = ctxt.getFileStreamPath(FILE_NAME);
@@ -135,7 +138,11 @@ public class ServerIPsService implements IServerListService {
 					// Only the first 1024 chars are read in one call; a longer list is cut off and
 					// then fails to parse, giving an empty list.
 					char[] inputBuffer = new char[1024];
-					isr.read(inputBuffer);
+					try {
+						isr.read(inputBuffer);
+					} finally {
+						isr.close();
+					}
 
 					// Unfilled buffer chars are NUL; the trim in parseList removes them.
 					return parseList(new String(inputBuffer));
@@ -181,8 +188,8 @@ public class ServerIPsService implements IServerListService {
 	 * @return true if file was actual, false otherwise
 	 */
 	private boolean checkFileActuality() {
-		// Needs mContext to be set; updateList sets it before this is reached.
-		final Context context = mContext.get();
+		// Without a context from updateList the list counts as stale and nothing is requested.
+		final Context context = mContext == null ? null : mContext.get();
 		if (null == context) {
 			return false;
 		}

@@ -45,5 +45,6 @@ public class BaseLayoutAnimation implements IViewAnimator {
 		LayoutAnimationController controller = new LayoutAnimationController(
 				set, 0.0f);
 		vGroup.setLayoutAnimation(controller);
+		vGroup.startLayoutAnimation();
 	}
 }

@@ -171,14 +171,15 @@ public final class CookieManager {
 		if(cookies != null){
 			cookieDBHelper.beginTransaction();
 			for (CookieHolder newCookie : cookies) {
-				// Cookies are keyed by name. A changed max age resets the expiration and updates
-				// the row; otherwise only a changed value updates it; an identical cookie causes
-				// no write.
+				// Cookies are keyed by name. A changed max age resets the expiration, takes the new
+				// value and updates the row; otherwise only a changed value updates it; an identical
+				// cookie causes no write.
 				if(COOKIES.containsKey(newCookie.getName())){
 					CookieHolderWrapper cookieWrp = COOKIES.get(newCookie.getName());
 					CookieHolder oldCookie = cookieWrp.getCookie();
 					if(oldCookie.getMaxage().intValue() != newCookie.getMaxage().intValue()){
 						cookieWrp.setNewMaxAge(newCookie.getMaxage());
+						oldCookie.setValue(newCookie.getValue());
 						cookieDBHelper.saveOrUpdateCookie(newCookie, false);
 					}else if (!oldCookie.getValue().equals(newCookie.getValue())){
 						oldCookie.setValue(newCookie.getValue());

@@ -117,6 +117,10 @@ final class TrackDownloadRequest extends AbortableAsyncTask<String> {
 	    post.setEntity(formEntity);
 
 	    final HttpResponse httpResponse = client.execute(host, post);
+	    // An error answer is no confirmation: the next host is tried.
+	    if (httpResponse.getStatusLine().getStatusCode() / 100 != 2) {
+		return null;
+	    }
 
 	    final ByteArrayOutputStream outputString = new ByteArrayOutputStream();
 	    // The whole response body is buffered in memory before it is logged and returned.
@@ -142,6 +146,13 @@ final class TrackDownloadRequest extends AbortableAsyncTask<String> {
 	}
 	// Any protocol, encoding or I/O failure ends here with null after an optional log line.
 	return null;
+    }
+
+    @Override
+    protected void onAllHostsFailed() {
+	if (mCallback instanceof DefaultRequestCallback) {
+	    ((DefaultRequestCallback<String>) mCallback).onFailInBackground(null);
+	}
     }
 
     IRequestCallback<String> getCallback() {

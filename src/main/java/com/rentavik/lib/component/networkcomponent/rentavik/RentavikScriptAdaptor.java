@@ -91,7 +91,7 @@ final class RentavikScriptAdaptor extends AbstractRentavikAdaptor {
 
 	private static String removeDefaultMargins(String content) {
 		if ((content.indexOf("<html") == -1)
-				&& (content.indexOf("<HTML_WRAPPER") == -1)) {
+				&& (content.indexOf("<HTML") == -1)) {
 			return HTML_WRAPPER.replace("?", content);
 		}
 		return content;
@@ -249,6 +249,7 @@ final class RentavikScriptAdaptor extends AbstractRentavikAdaptor {
 			mWebView.destroy();
 		}
 		mWebView = null;
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler = null;
 		mScriptContent = null;
 	}

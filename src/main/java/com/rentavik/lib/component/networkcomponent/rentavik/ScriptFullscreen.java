@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -46,6 +47,7 @@ final class ScriptFullscreen implements RentavikFullscreenActivity.IFullscreenVi
 	}
 
 	private void createLayout(Intent intent) {
+		WebView previous = mLayout;
 		mLayout = createComponent();
 		String script = intent.getStringExtra("content");
 		mLayout.loadDataWithBaseURL(null, script, "text/html", "utf-8", null);
@@ -53,6 +55,9 @@ final class ScriptFullscreen implements RentavikFullscreenActivity.IFullscreenVi
 		mActivity.setContentView(mLayout, new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, Gravity.CENTER));
+		if (previous != null) {
+			previous.destroy();
+		}
 	}
 
 	private WebView createComponent() {
@@ -92,6 +97,9 @@ final class ScriptFullscreen implements RentavikFullscreenActivity.IFullscreenVi
 	}
 
 	private void autoClose(Integer showtime) {
+		if (mHandler != null) {
+			mHandler.removeCallbacks(mCloseRunnable);
+		}
 		mHandler = new Handler();
 		mCloseRunnable = new Runnable() {
 			@Override
@@ -103,6 +111,7 @@ final class ScriptFullscreen implements RentavikFullscreenActivity.IFullscreenVi
 	}
 
 	@Override
+	@JavascriptInterface
 	public void closeActivity() {
 		if (LOG.isLoggable()) {
 			LOG.logInfo(TAG, "Closing activity from javascript...");

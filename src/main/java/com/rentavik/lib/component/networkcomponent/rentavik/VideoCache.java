@@ -31,6 +31,7 @@ import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -100,15 +101,13 @@ public final class VideoCache implements IResourse<String>{
 
         @Override
         protected String makeRequest() {
-            // The download is skipped when offline or aborted. In that case the URL added by
-            // cacheVideo stays in LOADING_FILES, so isLoadingNow keeps returning true for it.
+            // The download is skipped when offline or aborted.
             if (RequestManager.isOnline() && !isAborted()) {
                 setWorkerThread(Thread.currentThread());
                 VideoCache.this.getResource(getUri());
-                // The URL leaves the loading set only after getResource returns, whether the
-                // download succeeded or failed.
-                LOADING_FILES.remove(getUri());
             }
+            // The URL leaves the loading set once the download succeeded, failed or was skipped.
+            LOADING_FILES.remove(getUri());
             return null;
         }
 
@@ -136,9 +135,9 @@ public final class VideoCache implements IResourse<String>{
     private static VideoCache sInstance = null;
 
     /**
-     * This is a plain HashSet read and written from several threads without synchronization.
+     * Read and written from several threads, so every access is synchronized.
      */
-    private static final Set<String> LOADING_FILES = new HashSet<String>();
+    private static final Set<String> LOADING_FILES = Collections.synchronizedSet(new HashSet<String>());
 
     /**
      * Compares by lastModified in ascending order, so the oldest file sorts first.
@@ -341,7 +340,7 @@ public final class VideoCache implements IResourse<String>{
                    InsufficientSpaceException {
         final boolean loggable = LOG.isLoggable();
         final HttpClient client = Utils.getClient();
-        FileOutputStream fos = null;
+        InputStream in = null;
         try {
             if (loggable) {
                 LOG.logInfo(TAG, MessageFormat.format("Video {0} is loading from internet.", url));
@@ -350,13 +349,19 @@ public final class VideoCache implements IResourse<String>{
             checkInterrupted();
             final HttpResponse response = client.execute(new HttpGet(url));
             final HttpEntity entity = response.getEntity();
+            // An error answer is no video: it is neither saved nor cached.
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new IOException("Server answered " + response.getStatusLine() + " for " + url);
+            }
             final long contentLength = entity.getContentLength();
             if (loggable) {
                 LOG.logInfo(TAG, url + " size: " + contentLength + " bytes.");
             }
             prepareSpace(entity, contentLength);
             final ByteArrayOutputStream baos = new ByteArrayOutputStream(WRITE_CHUNK);
-            final InputStream in = entity.getContent();
+            // A partial file left by an earlier failed download of this URL is dropped first.
+            targetFile.delete();
+            in = entity.getContent();
             byte[] buffer = new byte[WRITE_CHUNK / 5];
             int len = 0;
             while ((len = in.read(buffer)) > 0) {
@@ -395,7 +400,7 @@ public final class VideoCache implements IResourse<String>{
                 }
             }
         } finally {
-            Utils.closeStream(fos);
+            Utils.closeStream(in);
         }
 
     }
@@ -429,21 +434,22 @@ public final class VideoCache implements IResourse<String>{
             throws FileNotFoundException,
                    IOException, InterruptedException {
         checkInterrupted();
-        // The file is opened in append mode, so each flush adds to what earlier flushes wrote. The
-        // target must therefore start empty, which holds only while no earlier "_" file with the
-        // same name is left over.
+        // The file is opened in append mode, so each flush adds to what earlier flushes wrote;
+        // downloadVideo empties the target before the first one.
         final FileOutputStream fos = new FileOutputStream(targetFile, true);
-        fos.write(baos.toByteArray());
-        baos.reset();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            baos.reset();
+        } finally {
+            fos.close();
+        }
     }
 
     private static void hasEnoghSpaceOnSd(final HttpEntity entity) throws InsufficientSpaceException {
         final StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        // This multiplies block size by the total block count, which is the card's total capacity
-        // and not its free space. Both are cast to long before multiplying so the product does not
-        // overflow int.
-        final long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getBlockCount();
+        // Block size times the blocks available to the app is the card's free space. Both are cast
+        // to long before multiplying so the product does not overflow int.
+        final long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
         if (entity.getContentLength() > bytesAvailable) {
             final InsufficientSpaceException ise = new InsufficientSpaceException("Not enough space on sd"
                     + " card to precache video file. File size: " + (entity.getContentLength() / 1024)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -74,6 +75,21 @@ public class VideoCacheTest
 			assertArrayEquals(video, Files.readAllBytes(new File(path).toPath()));
 			assertFalse(oldest.exists());
 			assertTrue(newer.exists());
+
+			// No video is cached while offline, from an error answer, or without free space.
+			String missing = "http://localhost:18083/video/missing.mp4";
+			cache.cacheVideo(missing);
+			AdLibrary.WaitUntil(() -> !cache.isLoadingNow(missing));
+			assertNull(cache.hasFileInCache(missing));
+			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 10, 10);
+			server.videos.put("big.mp4", video);
+			String big = "http://localhost:18083/video/big.mp4";
+			cache.cacheVideo(big);
+			AdLibrary.WaitUntil(() -> !cache.isLoadingNow(big));
+			assertNull(cache.hasFileInCache(big));
+			shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+			cache.cacheVideo(url + "?again");
+			AdLibrary.WaitUntil(() -> !cache.isLoadingNow(url + "?again"));
 
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 			app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED, Uri.parse("file:///sdcard")));
