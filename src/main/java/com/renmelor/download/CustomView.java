@@ -30,6 +30,7 @@ public class CustomView extends LinearLayout implements IDownloadView {
 			// stream that fails to decode produces null, which createBitmap would not accept.
 			InputStream is = context.getAssets().open("downloadcontent/title.png");
 			bmpBg = Bitmap.createBitmap(BitmapFactory.decodeStream(is));
+			is.close();
 		} catch (IOException x) {
 			bmpBg = null;
 		}

@@ -238,7 +238,7 @@ public class DownloadActivity {
 
 	// PRIVATE FUNCTIONS
 	protected boolean isSpaceAvailableForDownload() {
-		return MemoryStatus.getAvailableExternalMemorySize() >= TOTAL_SPACE_MB * 1024 * 1024;
+		return MemoryStatus.getAvailableExternalMemorySize() >= TOTAL_SPACE_MB * 1024L * 1024;
 	}
 
 	protected boolean updateFound() {
@@ -261,7 +261,7 @@ public class DownloadActivity {
 					while ((line = reader.readLine()) != null) {
 						if (line.contains(INDICATE_FINIHSED))
 							continue;
-						if (line.trim().equals(""))
+						if (line.trim().equals("") || !line.contains("\t"))
 							continue;
 						String[] sLine = line.split("\t");
 						files.put(sLine[0], sLine[1]);
@@ -802,7 +802,7 @@ public class DownloadActivity {
 					endIndicate += line + "\n";
 				}
 				reader.close();
-				fileDownloaded = endIndicate.contains(fName);
+				fileDownloaded = ("\n" + endIndicate).contains("\n" + fName + "\t");
 			}
 		} catch (Exception e) {
 			Logging.DEBUG_OUT(fName + " is not downloaded.");
@@ -1046,6 +1046,8 @@ public class DownloadActivity {
 							os.close();
 							
 							os = null;
+							// Known once the entry is read, also when a data descriptor after it holds it.
+							entrySize = ze.getSize();
 							long writtenFileSize = file.length();
 							if (entrySize == writtenFileSize) {
 								
@@ -1075,6 +1077,11 @@ public class DownloadActivity {
 		} catch (Exception e) {
 			Logging.DEBUG_OUT("Exception: downloadAndValidateZipFile():" + e);
 			return false;
+		} finally {
+			try {
+				zis.close();
+			} catch (Exception e) {
+			}
 		}
 
 	}
@@ -1325,8 +1332,10 @@ public class DownloadActivity {
 		try {
 			Properties properties = new Properties();
 
-			properties.load(instance.getAssets().open(
-					RESOURCES_PATH + "config.properties"));
+			InputStream config = instance.getAssets().open(
+					RESOURCES_PATH + "config.properties");
+			properties.load(config);
+			config.close();
 
 			DOWNLOAD_URL = properties.getProperty("DOWNLOAD_URL").trim();
 			MASTER_SELL_ID = Integer.parseInt(properties.getProperty(
@@ -1441,6 +1450,11 @@ public class DownloadActivity {
 
 		} catch (IOException e) {
 			return false;
+		} finally {
+			try {
+				cis.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

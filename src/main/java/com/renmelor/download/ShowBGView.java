@@ -43,14 +43,16 @@ extends CustomView
 	@Override
 	public void init() {
 		super.init();
-		showContent(this);
 		showBG=true;
-		// init resets both fields, so a later showContent loop runs a full countdown again.
+		// init resets both fields before its showContent loop starts, so it runs a full countdown.
 		count=5000;
+		showContent(this);
 	}
 	@Override
 	public void clean() {
 		super.clean();
+		// A cleaned view's countdown stops and never moves the state.
+		showBG=false;
 	}
 	@Override
 	public void resume() {
