@@ -10,11 +10,11 @@ public class FacebookThread implements Runnable
 
     public void run()
     {
-        // Only type 1 does anything; any other value makes run() return without calling the
-        // listener.
+        // Only the authorize type does anything; any other value makes run() return without
+        // calling the listener.
         switch ( mType )
         {
-            case 1:
+            case FlFacebookConnectGraphAPIImp.FacebookRequestTypeAuthorize:
             // This runs on whatever thread executes this Runnable, not the caller's thread.
             mListener.InternalAuthorize();
             break;

@@ -431,7 +431,7 @@ public class FlAndroidApp extends Activity implements Runnable
 		super.onStart();
 		
 		if(!childActivity)
-			FlEventQueue.GetInstance().AddEvent(7);
+			FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventFocusGained);
 		
 	}
 
@@ -440,7 +440,7 @@ public class FlAndroidApp extends Activity implements Runnable
 		super.onStop();
 		
 		if(!childActivity)
-			FlEventQueue.GetInstance().AddEvent(6);
+			FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventFocusLost);
 		
 	}
 
@@ -542,7 +542,7 @@ public class FlAndroidApp extends Activity implements Runnable
 		public void onLowMemory()
 		{
 			super.onLowMemory();
-			FlEventQueue.GetInstance().AddEvent(17);
+			FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventLowMemoryWarning);
 		}
 		
 	// Reflection lookup for Activity.hasWindowFocus

@@ -73,8 +73,8 @@ public class FlAndroidTextfield extends EditText
 			// One key down/up pair per removed character.
 			for (int i = 0; i < lengthBefore; i++)
 			{
-				FlEventQueue.GetInstance().AddEvent(2, 10);
-				FlEventQueue.GetInstance().AddEvent(3, 10);
+				FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventKeyDown, 10);
+				FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventKeyUp, 10);
 			}
 		}
 
@@ -84,8 +84,8 @@ public class FlAndroidTextfield extends EditText
 			// pair per character after translation.
 			for (int i = start; i < start + lengthAfter; i++)
 			{
-				FlEventQueue.GetInstance().AddEvent(2, FlAndroidApp.instance.GetGameView().TranslateVirtualKeyboardKey((short)text.charAt(i)));
-				FlEventQueue.GetInstance().AddEvent(3, FlAndroidApp.instance.GetGameView().TranslateVirtualKeyboardKey((short)text.charAt(i)));
+				FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventKeyDown, FlAndroidApp.instance.GetGameView().TranslateVirtualKeyboardKey((short)text.charAt(i)));
+				FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventKeyUp, FlAndroidApp.instance.GetGameView().TranslateVirtualKeyboardKey((short)text.charAt(i)));
 			}
 		}
 

@@ -174,7 +174,7 @@ public class FlSurfaceView extends GLSurfaceView
 		if (FlAndroidApp.instance.IsMainLoopRunning())
 		{
 	        // Resolution change event
-	        FlEventQueue.GetInstance().AddEvent(15, (short)w, (short)h);
+	        FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventSizeChanged, (short)w, (short)h);
 		}
     }
     
@@ -216,24 +216,24 @@ public class FlSurfaceView extends GLSurfaceView
 			if (hasFocus)
 			{
 		        // Focus gained event
-		        FlEventQueue.GetInstance().AddEvent(9);
+		        FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventResume);
 			}
 			else if (!FlAndroidApp.instance.GetIsPreventPause())
 			{
 		        // Focus lost event
-		        FlEventQueue.GetInstance().AddEvent(8);
+		        FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventPause);
 			}
         }
     }
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event){
-		return onKey(2, keyCode, event.getRepeatCount(), event.getMetaState());
+		return onKey(FlEventQueueEvents.EventKeyDown, keyCode, event.getRepeatCount(), event.getMetaState());
     }
     
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event){
-		return onKey(3, keyCode, event.getRepeatCount(), event.getMetaState());
+		return onKey(FlEventQueueEvents.EventKeyUp, keyCode, event.getRepeatCount(), event.getMetaState());
     }
     
     private static boolean onKey(int eventType, int androidKey, int repeatCount, int androidKeyMeta)
@@ -367,7 +367,7 @@ public class FlSurfaceView extends GLSurfaceView
         		// A pen index is taken on each press and freed on release or cancel. Cancel must
         		// free the index too, or it would leak.
         		FlPenManager.Get().RequestPenIndex();
-                FlEventQueue.GetInstance().AddEvent(12, xval, yval, pointerId);
+                FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventPenDown, xval, yval, pointerId);
                 break;
             }
             case(MotionEvent.ACTION_UP):
@@ -375,12 +375,12 @@ public class FlSurfaceView extends GLSurfaceView
         	case(MotionEvent.ACTION_CANCEL):
         	{
         		FlPenManager.Get().FreePenIndex( (byte)pointerId);
-                FlEventQueue.GetInstance().AddEvent(13, xval, yval, pointerId);
+                FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventPenUp, xval, yval, pointerId);
                 break;
             }
             case(MotionEvent.ACTION_MOVE):
             {
-                FlEventQueue.GetInstance().AddEvent(11, xval, yval, pointerId);
+                FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventPenMoved, xval, yval, pointerId);
                 break;
             }
         }
@@ -421,10 +421,10 @@ public class FlSurfaceView extends GLSurfaceView
 	        switch (e.getAction()) 
 	        {
 	        case MotionEvent.ACTION_DOWN:
-	            eq.AddEvent(4, 153);
+	            eq.AddEvent(FlEventQueueEvents.EventFlightKeyDown, 153);
 	        	break;
 	        case MotionEvent.ACTION_UP:
-	            eq.AddEvent(5, 153);
+	            eq.AddEvent(FlEventQueueEvents.EventFlightKeyUp, 153);
 	            break;
 	        case MotionEvent.ACTION_MOVE:
 	            // accumulate the movement and send one directional event per whole unit
@@ -435,22 +435,22 @@ public class FlSurfaceView extends GLSurfaceView
 	            // example, a delta of 2.6 at scale 1 sends two right events and keeps 0.6.
 	            while(mTrackballDeltaX <= -1)
 	            {
-	        		eq.AddEvent(14, 151);
+	        		eq.AddEvent(FlEventQueueEvents.EventTrackballRoll, 151);
 	            	mTrackballDeltaX += 1;
 	            }
 	            while(mTrackballDeltaX >= 1)
 	            {
-	        		eq.AddEvent(14, 152);
+	        		eq.AddEvent(FlEventQueueEvents.EventTrackballRoll, 152);
 	            	mTrackballDeltaX -= 1;
 	            }
 	            while(mTrackballDeltaY <= -1)
 	            {
-	        		eq.AddEvent(14, 149);
+	        		eq.AddEvent(FlEventQueueEvents.EventTrackballRoll, 149);
 	            	mTrackballDeltaY += 1;
 	            }
 	            while(mTrackballDeltaY >= 1)
 	            {
-	        		eq.AddEvent(14, 150);
+	        		eq.AddEvent(FlEventQueueEvents.EventTrackballRoll, 150);
 	            	mTrackballDeltaY -= 1;
 	            }
 

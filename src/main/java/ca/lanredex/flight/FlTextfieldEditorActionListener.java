@@ -17,8 +17,8 @@ public class FlTextfieldEditorActionListener implements TextView.OnEditorActionL
 		if (actionId == EditorInfo.IME_ACTION_DONE)
 		{
 			// Send an Enter key press followed by its release.
-			FlEventQueue.GetInstance().AddEvent(2, 31);
-			FlEventQueue.GetInstance().AddEvent(3, 31);
+			FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventKeyDown, 31);
+			FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventKeyUp, 31);
 
 			handled = true;
 		}

@@ -99,7 +99,7 @@ public class FlVideoPlayerAndroidImp implements Intercom , MediaPlayer.OnComplet
     {
     	// Playback completion is reported to the game loop with the same event code that
     	// ConcreteStop posts.
-    	FlEventQueue.GetInstance().AddEvent(16);
+    	FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventVideoEnd);
 	}
     
 	//////////////////////////////////////////////
@@ -219,7 +219,7 @@ public class FlVideoPlayerAndroidImp implements Intercom , MediaPlayer.OnComplet
     	if(mMediaPlayer != null && mInternalPrepared)
     	{
 	    	mMediaPlayer.stop();
-	    	FlEventQueue.GetInstance().AddEvent(16);
+	    	FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventVideoEnd);
     	}
     }
     

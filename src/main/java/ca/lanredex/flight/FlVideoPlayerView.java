@@ -28,8 +28,8 @@ public class FlVideoPlayerView extends SurfaceView
 	{
 		if(mPaused)
 		{
-			FlEventQueue.GetInstance().AddEvent(9);
-			FlEventQueue.GetInstance().AddEvent(7);
+			FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventResume);
+			FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventFocusGained);
 		}
 	}
 
@@ -48,16 +48,16 @@ public class FlVideoPlayerView extends SurfaceView
 				{
 					// Regaining focus with the main loop running posts the resume events.
 					mPaused = false;
-					FlEventQueue.GetInstance().AddEvent(9);
-			    	FlEventQueue.GetInstance().AddEvent(7);
+					FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventResume);
+			    	FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventFocusGained);
 				}
 				else if(FlAndroidApp.instance.IsMainLoopRunning() && !aHasWindowFocus)
 				{
 					// Losing focus marks the view paused, posts the pause events and stops
 					// playback, which also posts the video end event.
 					mPaused = true;
-					FlEventQueue.GetInstance().AddEvent(6);
-			    	FlEventQueue.GetInstance().AddEvent(8);
+					FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventFocusLost);
+			    	FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventPause);
 			    	FlVideoPlayerAndroidImp.mCurrentVideoPlayer.ConcreteStop();
 				}
 			}

@@ -1,8 +1,8 @@
 package ca.lanredex.scrabblefree;
 
 /**
- * Event codes are the values queued as the second argument of event 23, so they must stay in step
- * with whoever reads that queue.
+ * Event codes are the values queued as the second argument of EventAdManager, so they must stay in
+ * step with whoever reads that queue.
  */
 public class ScrabbleAdManagerTypes
 {

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import ca.lanredex.flight.FlAndroidApp;
 import ca.lanredex.flight.FlEventQueue;
+import ca.lanredex.flight.FlEventQueueEvents;
 
 import com.rentavik.lib.ui.RentavikView;
 import com.rentavik.lib.ui.IRentavikAdListener;
@@ -92,9 +93,9 @@ public class ScrabbleMMAdView
 		@Override
 		public void adNetworkPresentFullScreen(String arg0)
 		{
-			// Event 23 carries ad outcomes to the game side, with the code taken from
+			// EventAdManager carries ad outcomes to the game side, with the code taken from
 			// ScrabbleAdManagerTypes.
-			FlEventQueue.GetInstance().AddEvent(23,
+			FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventAdManager,
 					ScrabbleAdManagerTypes.AdEventPresentFullScreen);
 		}
 
@@ -115,7 +116,7 @@ public class ScrabbleMMAdView
 
 			mDidLoad = true;
 
-			FlEventQueue.GetInstance().AddEvent(23,
+			FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventAdManager,
 					ScrabbleAdManagerTypes.AdEventReturned);
 
 		}
@@ -130,7 +131,7 @@ public class ScrabbleMMAdView
 		{
 			Log.e("Dev", "listener failedToDisplayAds()");
 
-			FlEventQueue.GetInstance().AddEvent(23,
+			FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventAdManager,
 					ScrabbleAdManagerTypes.AdEventFailed);
 		}
 

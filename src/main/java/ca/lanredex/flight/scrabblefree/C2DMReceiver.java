@@ -13,12 +13,14 @@ import android.net.Uri;
 import android.util.Log;
 
 import ca.lanredex.flight.FlEventQueue;
+import ca.lanredex.flight.FlEventQueueEvents;
+import ca.lanredex.flight.FlPushNotificationManagerTypes;
 
 import java.net.URLDecoder;
 
 /**
- * Handles push registration callbacks and messages; each callback posts event 22 with a status
- * code to the app's event queue.
+ * Handles push registration callbacks and messages; each callback posts EventPushNotification with
+ * a status code to the app's event queue.
  */
 public class C2DMReceiver extends C2DMBaseReceiver {
 	public static String mRegistrationId="";
@@ -40,8 +42,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 		editor.putString("deviceRegistrationID",registrationId);
 		editor.commit();
 		C2DMDeviceRegistrar.registerWithServer(context, registrationId);
-		// Event 22 with 0 signals registration done; 6 means unregistered and 1 means error.
-		FlEventQueue.GetInstance().AddEvent(22, 0);
+		FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventPushNotification, FlPushNotificationManagerTypes.EventRegistrationSuccess);
 		Log.i("C2DMReceiver", "C2DMReceiver REGISTRATION WITH GOOGLE DONE !! registrationID: " + registrationId);
 	}
 
@@ -50,7 +51,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 		Log.i("C2DMReceiver", "C2DMReceiver onUnregistered()");
 		SharedPreferences prefs = C2DMPrefs.get(context);
         String deviceRegistrationID = prefs.getString("deviceRegistrationID", null);
-		FlEventQueue.GetInstance().AddEvent(22, 6);
+		FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventPushNotification, FlPushNotificationManagerTypes.EventUnRegistrationSuccess);
 		if(deviceRegistrationID != null) {
 			Log.i("C2DMReceiver", "C2DMReceiver UNREGISTER WITH GOOGLE");
 			C2DMDeviceRegistrar.unregisterWithServer(context, deviceRegistrationID);
@@ -62,7 +63,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	@Override
 	public void onError(Context context, String errorID) {
 		Log.i("C2DMReceiver", "C2DMReceiver onError() " + errorID);
-		FlEventQueue.GetInstance().AddEvent(22, 1);
+		FlEventQueue.GetInstance().AddEvent(FlEventQueueEvents.EventPushNotification, FlPushNotificationManagerTypes.EventRegistrationError);
 	}
 	
 	@Override
