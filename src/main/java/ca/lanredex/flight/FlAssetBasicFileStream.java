@@ -67,10 +67,10 @@ public class FlAssetBasicFileStream extends FlAndroidNativeBasicFileStream
         }
     }
 
-    // Only mode 0, read only, can open an asset.
+    // Only read mode can open an asset.
     public boolean Open(int eMode)
     {
-        if (eMode != 0)
+        if (eMode != FileStreamEnums.fileModeRead)
         {
             return false;
         }
@@ -125,13 +125,13 @@ public class FlAssetBasicFileStream extends FlAndroidNativeBasicFileStream
         int nPos;
         switch (eDirection)
         {
-        case 0:
+        case FileStreamEnums.streamSeekOriginStart:
             nPos = nOffset;
             break;
-        case 1:
+        case FileStreamEnums.streamSeekOriginEnd:
             nPos = mData.length - nOffset;
             break;
-        case 2:
+        case FileStreamEnums.streamSeekOriginCurrent:
             nPos = mPos + nOffset;
             break;
         default:

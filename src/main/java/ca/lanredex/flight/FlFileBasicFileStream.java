@@ -75,16 +75,16 @@ public boolean Open(int eMode)
     try
     {
         mFile = new RandomAccessFile(mFilename, GetNativeFileMode(eMode));
-        // Write mode (1) starts an empty file
-        if ( eMode == 1)
+        // Write mode starts an empty file
+        if ( eMode == FileStreamEnums.fileModeWrite)
         {
             mFile.setLength(0);
         }
-        // Append mode (2) starts at the end of the file
-        if ( eMode == 2)
+        // Append mode starts at the end of the file
+        if ( eMode == FileStreamEnums.fileModeAppend)
         {
-            // Seek(0, 1) moves to the end of the file, GetSize() minus 0, so writes append.
-            if (Seek(0, 1) == false)
+            // Seeking 0 from the end moves to the end of the file, GetSize() minus 0, so writes append.
+            if (Seek(0, FileStreamEnums.streamSeekOriginEnd) == false)
             {
                 return false;
             }
@@ -116,13 +116,13 @@ public boolean IsOpen()
     return ((mFile != null));
 }
 
-public int Read(byte[] pData, int nSize, int nLength)
+public int Read(byte[] pData, int nOffset, int nLength)
 {
     int nRetVal = -1;
     try
     {
-        // The second argument is the array offset; end of file comes back as 0 instead of -1.
-        nRetVal = mFile.read(pData, nSize, nLength);
+        // End of file comes back as 0 instead of -1.
+        nRetVal = mFile.read(pData, nOffset, nLength);
         if(nRetVal < 0)
         {
             return 0;
@@ -135,11 +135,11 @@ public int Read(byte[] pData, int nSize, int nLength)
     return nRetVal;
 }
 
-public int Write(byte[] pData, int nSize, int nLength)
+public int Write(byte[] pData, int nOffset, int nLength)
 {
     try
     {
-        mFile.write(pData, nSize, nLength);
+        mFile.write(pData, nOffset, nLength);
     }
     catch (Exception e)
     {
@@ -154,7 +154,7 @@ public boolean Seek(int nOffset, int eDirection)
 {
     switch (eDirection)
     {
-    case 0:
+    case FileStreamEnums.streamSeekOriginStart:
         {
             try
             {
@@ -167,7 +167,7 @@ public boolean Seek(int nOffset, int eDirection)
             }
             break;
         }
-    case 1:
+    case FileStreamEnums.streamSeekOriginEnd:
         {
             try
             {
@@ -182,7 +182,7 @@ public boolean Seek(int nOffset, int eDirection)
             }
             break;
         }
-    case 2:
+    case FileStreamEnums.streamSeekOriginCurrent:
         {
             try
             {
@@ -235,13 +235,13 @@ private String GetNativeFileMode(int eFlightMode)
     String szRetVal = "r";
     switch(eFlightMode)
     {
-    case 0:
+    case FileStreamEnums.fileModeRead:
         szRetVal = "r";
         break;
-    case 1:
+    case FileStreamEnums.fileModeWrite:
         szRetVal = "rw";
         break;
-    case 2:
+    case FileStreamEnums.fileModeAppend:
         szRetVal = "rw";
         break;
     }
