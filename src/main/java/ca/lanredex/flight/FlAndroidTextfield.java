@@ -1,16 +1,14 @@
 package ca.lanredex.flight;
 
 import android.graphics.Rect;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 public class FlAndroidTextfield extends EditText
 {
-	/**
-	 * The same value as InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, written here as a literal.
-	 */
-	static public final int TYPE_TEXT_FLAG_NO_SUGGESTIONS = 0x00080000;
+	static public final int TYPE_TEXT_FLAG_NO_SUGGESTIONS = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
 
 	/**
 	 * The field always holds at least this placeholder, so Backspace always has a character to

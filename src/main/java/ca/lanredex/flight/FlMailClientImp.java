@@ -181,13 +181,12 @@ public class FlMailClientImp implements Intercom
               
               // Splits szToWhom on commas; empty tokens are dropped and spaces are kept, and a
               // null argument throws.
-              String szModifiedString = new String(szToWhom);
-              StringTokenizer pTokenizer = new StringTokenizer(szModifiedString, ",");
+              StringTokenizer pTokenizer = new StringTokenizer(szToWhom, ",");
               String szSingleAdder;
               // Sized from a first count, so the second tokenizer must produce the same tokens.
               String[] pSendPhoneEmail = new String[pTokenizer.countTokens()];
               int nCount = 0;
-              pTokenizer = new StringTokenizer(szModifiedString, ",");
+              pTokenizer = new StringTokenizer(szToWhom, ",");
               while (pTokenizer.hasMoreTokens() == true)
               {
               		szSingleAdder = pTokenizer.nextToken();
@@ -209,7 +208,7 @@ public class FlMailClientImp implements Intercom
               // Request code 0 must match the check in cbOnActivityResult, or the EventMailSent
               // event is never posted.
               pIntent = Intent.createChooser(pIntent, "Send email");
-              FlAndroidApp.instance.DispatchStartActivityForResult(pIntent, 0, (Intercom)this);
+              FlAndroidApp.instance.DispatchStartActivityForResult(pIntent, 0, this);
     }
     
     // Sending mail is always reported as supported.

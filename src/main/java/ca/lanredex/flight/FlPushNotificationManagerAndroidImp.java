@@ -73,7 +73,7 @@ public class FlPushNotificationManagerAndroidImp implements Intercom
 	public void cbOnActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		//Android Push Notification Registration
-		if("com.google.android.c2dm.intent.REGISTRATION".equals(new String(data.getAction())))
+		if("com.google.android.c2dm.intent.REGISTRATION".equals(data.getAction()))
 		{
 			// Get token
 		    String TheToken = data.getStringExtra("registration_id");

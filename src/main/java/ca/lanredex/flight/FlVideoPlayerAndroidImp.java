@@ -34,7 +34,7 @@ public class FlVideoPlayerAndroidImp implements Intercom , MediaPlayer.OnComplet
 	{
 		// False whenever no player exists, so callers can poll before the player is created or
 		// after it is released.
-		return (mMediaPlayer != null && mMediaPlayer.isPlaying()) ? mMediaPlayer.isPlaying() : false;
+		return mMediaPlayer != null && mMediaPlayer.isPlaying();
 	}
 	
 	//////////////////////////////////////////////
@@ -63,7 +63,7 @@ public class FlVideoPlayerAndroidImp implements Intercom , MediaPlayer.OnComplet
         this.mMediaPlayer.setOnCompletionListener(this);
         // Master volume is on a 0..255 scale and MediaPlayer expects 0..1, e.g. 128 gives about
         // 0.50.
-        float  aVolumeValue = (float)FlAndroidApp.instance.GetMasterVolume()/255.0f;
+        float  aVolumeValue = FlAndroidApp.instance.GetMasterVolume()/255.0f;
         this.mMediaPlayer.setVolume(aVolumeValue, aVolumeValue);
         
         // View creation, orientation and setContentView must run on the UI thread; the surface

@@ -43,8 +43,7 @@ public class FlVirtualKeyboard
 	public FlVirtualKeyboard()
 	{
 		instance = this;
-		Runnable aRunnable;
-		aRunnable = new Runnable() 
+		Runnable aRunnable = new Runnable() 
 		{
 			public void run() 
 			{ 

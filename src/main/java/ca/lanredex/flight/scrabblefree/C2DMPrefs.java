@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
  */
 public final class C2DMPrefs {
   public static SharedPreferences get(Context context) {
-    SharedPreferences prefs = context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE);
-    return prefs;
+    return context.getSharedPreferences("APP_PREFS", Context.MODE_PRIVATE);
   }
 }

@@ -34,7 +34,6 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	public void onRegistered(Context context, String registrationId) {
 		Log.i("C2DMReceiver", "C2DMReceiver onRegistered()");
 		SharedPreferences prefs = C2DMPrefs.get(context);
-        prefs.getString("deviceRegistrationID", null);
 		// Kept both in a static field and in preferences; the static copy is lost when the process
 		// dies.
 		mRegistrationId = registrationId;
@@ -69,7 +68,6 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 	@Override
 	public void onMessage(Context context, Intent intent) {
 		Log.i("C2DMReceiver", "C2DMReceiver onMessage() >>>>>> Message received <<<<<<");
-		intent.getExtras();
 
 		for (String key : intent.getExtras().keySet()) {
 		  // Only keys with this prefix ending in "en", case-insensitively, become notifications;
