@@ -40,9 +40,9 @@ public class FlAccelerometerAndroidImp implements SensorListener {
     /**
      * Set the update frequency of the sensor; does nothing on this platform.
      *
-     * @param i frequency in hertz
+     * @param hertz frequency in hertz
      */
-    public void SetUpdateFrequency(float i) {
+    public void SetUpdateFrequency(float hertz) {
     }
 
     /**

@@ -48,10 +48,10 @@ public static String[] ListFiles(String szPath)
         Vector<String> InternalList = new Vector<String>();
         for (int nIndex = 0; nIndex < pListFile.length; nIndex++)
         {
-            File pCManipulatedFile = pListFile[nIndex];
-            if (pCManipulatedFile.isFile() == true)
+            File pFile = pListFile[nIndex];
+            if (pFile.isFile() == true)
             {
-                String szFile = pCManipulatedFile.getName();
+                String szFile = pFile.getName();
                 InternalList.add(szFile);
             }
         }

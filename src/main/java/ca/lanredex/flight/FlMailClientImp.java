@@ -138,7 +138,7 @@ public class FlMailClientImp implements Intercom
 	{
 		Uri pUri = Contacts.ContactMethods.CONTENT_EMAIL_URI;
 		
-		String szDislayName = "";
+		String szDisplayName = "";
 		String szEmailAddress= "";
 		
 		Cursor pCursor = FlAndroidApp.instance.managedQuery(pUri, null, null, null, null);
@@ -148,7 +148,7 @@ public class FlMailClientImp implements Intercom
 		{
 			do
             {
-    			szDislayName = "";
+    			szDisplayName = "";
     			szEmailAddress= "";
     			for(int nCol = 0; nCol < pCursor.getColumnCount(); nCol++)
     			{
@@ -158,12 +158,12 @@ public class FlMailClientImp implements Intercom
     				if (szColumnName.compareToIgnoreCase("data") == 0)
     					szEmailAddress= pCursor.getString(nCol);
     				if (szColumnName.compareToIgnoreCase("name") == 0)
-    					szDislayName = pCursor.getString(nCol);
+    					szDisplayName = pCursor.getString(nCol);
     			}
     			// Skip contacts without a name or an email address.
-    			if ((szDislayName == null || szEmailAddress == null) || (szDislayName.compareToIgnoreCase("") == 0 || szEmailAddress.compareToIgnoreCase("") == 0))
+    			if ((szDisplayName == null || szEmailAddress == null) || (szDisplayName.compareToIgnoreCase("") == 0 || szEmailAddress.compareToIgnoreCase("") == 0))
     				continue;
-    			AddContact(szDislayName, szEmailAddress);
+    			AddContact(szDisplayName, szEmailAddress);
             }
 			while(pCursor.moveToNext());
 		}
@@ -171,7 +171,7 @@ public class FlMailClientImp implements Intercom
 	}
 	
 	
-	native void AddContact(String szDislayName, String szEmailAddress);
+	native void AddContact(String szDisplayName, String szEmailAddress);
 	
     public void SendMail( String szToWhom,
                           String szSubject,

@@ -89,7 +89,7 @@ public class FlPushNotificationManagerAndroidImp implements Intercom
 		}
 	}
 
-	public void cbOnIntentCreation(Object Intent) { }
+	public void cbOnIntentCreation(Object activity) { }
 
 	public Dialog cbOnIntentCreateDialog(int id) { return null; }
 	

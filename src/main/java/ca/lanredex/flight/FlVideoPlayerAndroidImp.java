@@ -95,7 +95,7 @@ public class FlVideoPlayerAndroidImp implements Intercom , MediaPlayer.OnComplet
     ///////////////////////////////////////////////
 	//
 	//////////////////////////////////////////////
-    public void onCompletion(MediaPlayer aArg0) 
+    public void onCompletion(MediaPlayer aPlayer) 
     {
     	// Playback completion is reported to the game loop with the same event code that
     	// ConcreteStop posts.

@@ -86,12 +86,12 @@ public class ScrabbleMMAdView
 	public class MyAdListener implements IRentavikAdListener
 	{
 		@Override
-		public void adNetworkDismissFullScreen(String arg0)
+		public void adNetworkDismissFullScreen(String networkName)
 		{
 		}
 
 		@Override
-		public void adNetworkPresentFullScreen(String arg0)
+		public void adNetworkPresentFullScreen(String networkName)
 		{
 			// EventAdManager carries ad outcomes to the game side, with the code taken from
 			// ScrabbleAdManagerTypes.
@@ -100,17 +100,17 @@ public class ScrabbleMMAdView
 		}
 
 		@Override
-		public void adNetworkWasClicked(String arg0)
+		public void adNetworkWasClicked(String networkName)
 		{
 		}
 
 		@Override
-		public void attemptingToLoad(String arg0)
+		public void attemptingToLoad(String networkName)
 		{
 		}
 
 		@Override
-		public void didLoad(String arg0, boolean arg1)
+		public void didLoad(String networkName, boolean isInterstitial)
 		{
 			Log.e("Dev", "listener didLoad()");
 
@@ -122,7 +122,7 @@ public class ScrabbleMMAdView
 		}
 
 		@Override
-		public void didPrecacheAd(String arg0)
+		public void didPrecacheAd(String networkName)
 		{
 		}
 
@@ -136,7 +136,7 @@ public class ScrabbleMMAdView
 		}
 
 		@Override
-		public void failedToLoad(String arg0)
+		public void failedToLoad(String networkName)
 		{
 		}
 
@@ -146,7 +146,7 @@ public class ScrabbleMMAdView
 		}
 
 		@Override
-		public void requestThrottled(int arg0)
+		public void requestThrottled(int seconds)
 		{
 		}
 
