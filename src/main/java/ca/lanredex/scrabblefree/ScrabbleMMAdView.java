@@ -11,6 +11,7 @@ import ca.lanredex.flight.FlEventQueueEvents;
 
 import com.rentavik.lib.ui.RentavikView;
 import com.rentavik.lib.ui.IRentavikAdListener;
+import com.rentavik.lib.util.Logger;
 
 /**
  * Wraps one RentavikView as either a banner or a full-screen page; the view itself is built on the
@@ -24,11 +25,11 @@ public class ScrabbleMMAdView
 	public static final String BANNERMENU_ID = "YOUR_BANNER_ZONE_ID";
 	public static final String INTERTITIAL_ID = "YOUR_INTERSTITIAL_ZONE_ID";
 
-	public static final int LOG_LEVEL_NONE = 2;
-	public static final int LOG_LEVEL_DEBUG = 3;
-	public static final int LOG_LEVEL_INFORMATION = 4;
-	public static final int LOG_LEVEL_WARNING = 5;
-	public static final int LOG_LEVEL_ERROR = 6;
+	public static final int LOG_LEVEL_NONE = Logger.NONE_LEVEL;
+	public static final int LOG_LEVEL_DEBUG = Logger.DEBUG_LEVEL;
+	public static final int LOG_LEVEL_INFORMATION = Logger.INFO_LEVEL;
+	public static final int LOG_LEVEL_WARNING = Logger.WARN_LEVEL;
+	public static final int LOG_LEVEL_ERROR = Logger.ERROR_LEVEL;
 
 	// Properties	
 	public RentavikView mAdview = null;
