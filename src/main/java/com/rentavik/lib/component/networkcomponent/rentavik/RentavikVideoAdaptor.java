@@ -142,8 +142,8 @@ final class RentavikVideoAdaptor extends AbstractRentavikAdaptor {
 					videoParams);
 			Intent intent = new Intent(activity.getApplicationContext(),
 					VideoPlayerActivity.class);
-			intent.putExtra("videoUrl", videoUrl);
-			intent.putExtra("hideCloseAfter", 5000);
+			intent.putExtra(VideoPlayerActivity.VIDEO_URL, videoUrl);
+			intent.putExtra(VideoPlayerActivity.HIDE_CLOSE_AFTER, 5000);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).addFlags(
 					Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			activity.startActivity(intent);

@@ -2,6 +2,7 @@ package com.rentavik.lib.component.networkcomponent.rentavik;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,7 +63,7 @@ final class ScriptFullscreen implements RentavikFullscreenActivity.IFullscreenVi
 
 	private WebView createComponent() {
 		WebView webView = new WebView(mActivity);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setWebViewClient(mClient);
 		webView.addJavascriptInterface(this, SCRIPT_INTERFACE_NAME);
 		webView.setClickable(true);

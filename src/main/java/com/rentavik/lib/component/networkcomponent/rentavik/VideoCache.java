@@ -282,7 +282,7 @@ public final class VideoCache implements IResourse<String>{
             // Downloads go to a file whose name is the URL hash prefixed with "_", so a partial
             // file never matches the name hasFileInCache looks up and is swept by removeChunks
             // after an SD card change.
-            final String videoHash = String.valueOf(("_" + videoUrl.hashCode()));
+            final String videoHash = "_" + videoUrl.hashCode();
             createCacheDirectoryIfNeed();
             File tmpFile = new File(sCacheDir, videoHash);
             try {
@@ -447,14 +447,13 @@ public final class VideoCache implements IResourse<String>{
 
     private static void hasEnoghSpaceOnSd(final HttpEntity entity) throws InsufficientSpaceException {
         final StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        // Block size times the blocks available to the app is the card's free space. Both are cast
-        // to long before multiplying so the product does not overflow int.
-        final long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
+        // Block size times the blocks available to the app is the card's free space. The block
+        // size is cast to long before multiplying so the product does not overflow int.
+        final long bytesAvailable = (long) stat.getBlockSize() * stat.getAvailableBlocks();
         if (entity.getContentLength() > bytesAvailable) {
-            final InsufficientSpaceException ise = new InsufficientSpaceException("Not enough space on sd"
+            throw new InsufficientSpaceException("Not enough space on sd"
                     + " card to precache video file. File size: " + (entity.getContentLength() / 1024)
                     + " KB, available: " + (bytesAvailable / 1024) + " KB.");
-            throw ise;
         }
     }
 

@@ -197,7 +197,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     private float getImageHeightFactor(float imageHeight) {
-        return (float) mToolBarHeight / (float) imageHeight;
+        return (float) mToolBarHeight / imageHeight;
     }
     
     private void createToolBar() {
@@ -221,7 +221,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         // The toolbar starts hidden. It first appears a second after preparation or on a touch.
         mToolbar.setVisibility(View.INVISIBLE);
         mToolbar.setBackgroundDrawable(Utils.getToolbarImage(this));
-        mToolbar.setLayoutParams(new FrameLayout.LayoutParams(-1, mToolBarHeight, Gravity.BOTTOM));
+        mToolbar.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, mToolBarHeight, Gravity.BOTTOM));
     }
     
     private void createVisitButton() {
