@@ -59,10 +59,10 @@ final class RentavikStatePrefsImpl implements IRentavikState {
 	}
 
 	@Override
-	public void setPublisherId(String mPublisherId) {
-		this.mPublisherId = mPublisherId;
+	public void setPublisherId(String publisherId) {
+		this.mPublisherId = publisherId;
 		mIsDirty = true;
-		mPrefsEditor.putString(PUB_KEY, mPublisherId);
+		mPrefsEditor.putString(PUB_KEY, publisherId);
 	}
 
 	@Override
@@ -71,10 +71,10 @@ final class RentavikStatePrefsImpl implements IRentavikState {
 	}
 
 	@Override
-	public void setZoneId(String mZoneId) {
-		this.mZoneId = mZoneId;
+	public void setZoneId(String zoneId) {
+		this.mZoneId = zoneId;
 		mIsDirty = true;
-		mPrefsEditor.putString(ZONE_KEY, mZoneId);
+		mPrefsEditor.putString(ZONE_KEY, zoneId);
 	}
 
 	@Override
@@ -121,10 +121,10 @@ final class RentavikStatePrefsImpl implements IRentavikState {
 	}
 
 	@Override
-	public void setPaused(boolean mIsPaused) {
-		this.mIsPaused = mIsPaused;
+	public void setPaused(boolean isPaused) {
+		this.mIsPaused = isPaused;
 		mIsDirty = true;
-		mPrefsEditor.putBoolean(PAUSED_KEY, mIsPaused);
+		mPrefsEditor.putBoolean(PAUSED_KEY, isPaused);
 	}
 
 	@Override

@@ -211,7 +211,7 @@ final class RentavikScriptAdaptor extends AbstractRentavikAdaptor {
 				LOG
 						.logError(
 								mTag,
-								"Cannot load RentavikFullscreen activity. Did you add com.rentavik.lib.component.networkcomponent.jumptap.RentavikFullscreenActivity activity to your manifest file?");
+								"Cannot load RentavikFullscreen activity. Did you add com.rentavik.lib.component.networkcomponent.rentavik.RentavikFullscreenActivity activity to your manifest file?");
 			}
 			success = false;
 		}

@@ -35,8 +35,8 @@ final class ScriptFullscreen implements RentavikFullscreenActivity.IFullscreenVi
 	static final Integer IMPLEMENTATION_ID = 1;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState, Activity curerntActivity) {
-		mActivity = curerntActivity;
+	public void onCreate(Bundle savedInstanceState, Activity currentActivity) {
+		mActivity = currentActivity;
 		mAdaptor = RentavikScriptAdaptor.sScriptAdaptor;
 		RentavikScriptAdaptor.sScriptAdaptor = null;
 		mClient = new WebClient(mAdaptor.getAdaptorListener());
@@ -79,19 +79,19 @@ final class ScriptFullscreen implements RentavikFullscreenActivity.IFullscreenVi
 	}
 
 	@Override
-	public void onDestroy(Activity curerntActivity) {
+	public void onDestroy(Activity currentActivity) {
 		mHandler.removeCallbacks(mCloseRunnable);
 		mHandler = null;
 		mCloseRunnable = null;
 	}
 
 	@Override
-	public void onPause(Activity curerntActivity) {
+	public void onPause(Activity currentActivity) {
 		mHandler.removeCallbacks(mCloseRunnable);
 	}
 
 	@Override
-	public void onResume(Activity curerntActivity) {
+	public void onResume(Activity currentActivity) {
 		Intent intent = mActivity.getIntent();
 		createLayout(intent);
 		autoClose(mShowtime);

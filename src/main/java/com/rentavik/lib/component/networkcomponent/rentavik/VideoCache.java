@@ -427,7 +427,7 @@ public final class VideoCache implements IResourse<String>{
             throws InsufficientSpaceException, InterruptedException {
         checkInterrupted();
         freeUpSpaceIfNeed(contentLength);
-        hasEnoghSpaceOnSd(entity);
+        hasEnoughSpaceOnSd(entity);
     }
 
     private static void writeToSd(final File targetFile, final ByteArrayOutputStream baos)
@@ -445,7 +445,7 @@ public final class VideoCache implements IResourse<String>{
         }
     }
 
-    private static void hasEnoghSpaceOnSd(final HttpEntity entity) throws InsufficientSpaceException {
+    private static void hasEnoughSpaceOnSd(final HttpEntity entity) throws InsufficientSpaceException {
         final StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         // Block size times the blocks available to the app is the card's free space. The block
         // size is cast to long before multiplying so the product does not overflow int.

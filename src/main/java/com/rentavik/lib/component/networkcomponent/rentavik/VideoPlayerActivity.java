@@ -410,7 +410,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         }, mHideCloseAfter);
     }
 
-    public boolean onError(MediaPlayer mediaPlayer, int arg1, int arg2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (!mIsTimedOut) {
             stopTimeoutWatching();
             // Cancelling stops the midpoint thread so it does not keep polling a failed player.
@@ -437,7 +437,7 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnCompl
         }
     }
 
-    public boolean onInfo(MediaPlayer mediaPlayer, int arg1, int arg2) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         if (LOG.isLoggable()) {
             LOG.logWarning(TAG, "Info playing video file: " + mUrl);
         }
