@@ -25,16 +25,16 @@ public class CheckUpdatesView extends CustomView {
 
         @Override
         public void handleMessage(Message msg) {
-            // 1 means an update was found and moves to state 10. 0 means none was found and moves
-            // to state 12. The dialog is dismissed before the state changes.
+            // 1 means an update was found and moves to STATE_UPDATES_FOUND. 0 means none was found
+            // and moves to STATE_BG_VIEW. The dialog is dismissed before the state changes.
             if (msg.what == 1) {
                 Logging.DEBUG_OUT("State Sucess");
                 dialog.dismiss();
-                DownloadActivity.getMainActivity().setState(10);
+                DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_UPDATES_FOUND);
             } else if (msg.what == 0) {
                 Logging.DEBUG_OUT("No Updates");
                 dialog.dismiss();
-                DownloadActivity.getMainActivity().setState(12);
+                DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_BG_VIEW);
             }
         }
 

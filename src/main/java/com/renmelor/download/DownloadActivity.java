@@ -87,8 +87,8 @@ public class DownloadActivity {
 	static int PRODUCT_ID = 0;
 
 	private String mLocale = "en";
-	private static int pState = -1;
-	private static int pStatePrev = -1;
+	private static int pState = STATE_INVALID;
+	private static int pStatePrev = STATE_INVALID;
 
 	protected int percent_downloaded = 0;
 	public static long sizeDownloaded = 0;
@@ -501,7 +501,7 @@ public class DownloadActivity {
 		cleanStates();
 		bLoaded = false;
 		instance = null;
-		pState = -1;
+		pState = STATE_INVALID;
 	}
 	
 	
@@ -510,7 +510,7 @@ public class DownloadActivity {
 		bLoaded = false;
 		instance = null;
 		mMainActivity = null;
-		pState = -1;
+		pState = STATE_INVALID;
 	}
 
 	private void cleanState(int state) {

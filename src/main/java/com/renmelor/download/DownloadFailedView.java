@@ -109,12 +109,12 @@ public class DownloadFailedView extends CustomView {
             }
         });
 
-        // The single soft key moves to state 2, the same state DownloadMsgView uses when Wi-Fi is
-        // available.
+        // The single soft key moves to STATE_DOWNLOADING_ASSETS, the same state DownloadMsgView uses
+        // when Wi-Fi is available.
         lskBtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                DownloadActivity.getMainActivity().setState(2);
+                DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_DOWNLOADING_ASSETS);
             }
         });
         // Calling setContentView again with the same mainLayout on a later resume reuses the view

@@ -106,20 +106,20 @@ public class DownloadMsgView extends CustomView {
             }
         });
 
-        // Free space is checked first, so a device that is short on space goes to state 4 whether
-        // or not Wi-Fi is present. If there is enough space, Wi-Fi chooses state 2, and otherwise
-        // state 6.
+        // Free space is checked first, so a device that is short on space goes to
+        // STATE_SPACE_UNAVAILABLE whether or not Wi-Fi is present. If there is enough space, Wi-Fi
+        // chooses STATE_DOWNLOADING_ASSETS, and otherwise STATE_SHOW_WIFI_DIALOG.
         lskBtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (!DownloadActivity.getMainActivity().isSpaceAvailableForDownload()) {
-                    DownloadActivity.getMainActivity().setState(4);
+                    DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_SPACE_UNAVAILABLE);
                 }
                 else if (DownloadActivity.getMainActivity().isWifiAvailable()) {
-                    DownloadActivity.getMainActivity().setState(2);
+                    DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_DOWNLOADING_ASSETS);
                     
                 } else {
-                    DownloadActivity.getMainActivity().setState(6);
+                    DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_SHOW_WIFI_DIALOG);
                 }
 
             }

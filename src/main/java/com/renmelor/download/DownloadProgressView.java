@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Downloads the content off the UI thread, showing how much is done, then moves to state 12 when
- * it is all there or to 5 when it failed (an unsupported device has already moved to 13).
+ * Downloads the content off the UI thread, showing how much is done, then moves to STATE_BG_VIEW
+ * when it is all there or to STATE_FAILURE when it failed (an unsupported device has already moved
+ * to STATE_UNSUPPORTED_DEVICE).
  */
 public class DownloadProgressView extends CustomView {
 
@@ -31,9 +32,9 @@ public class DownloadProgressView extends CustomView {
             }
             dialog.dismiss();
             if (msg.what == 1)
-                DownloadActivity.getMainActivity().setState(12);
+                DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_BG_VIEW);
             else if (DownloadActivity.getMainActivity().getState() != 13)
-                DownloadActivity.getMainActivity().setState(5);
+                DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_FAILURE);
         }
     };
 

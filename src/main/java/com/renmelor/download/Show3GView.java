@@ -3,8 +3,8 @@ package com.renmelor.download;
 import android.content.Context;
 
 /**
- * No Wi-Fi: asks whether to download over the mobile network (state 2 when a network is there,
- * 7 when not) or to go on without the content.
+ * No Wi-Fi: asks whether to download over the mobile network (STATE_DOWNLOADING_ASSETS when a
+ * network is there, STATE_3G_UNAVAILABLE when not) or to go on without the content.
  */
 public class Show3GView extends ChoiceView {
 
@@ -30,9 +30,9 @@ public class Show3GView extends ChoiceView {
 
     void onLeftKey() {
         if (DownloadActivity.getMainActivity().test3GNetwork())
-            DownloadActivity.getMainActivity().setState(2);
+            DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_DOWNLOADING_ASSETS);
         else
-            DownloadActivity.getMainActivity().setState(7);
+            DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_3G_UNAVAILABLE);
     }
 
     void onRightKey() {

@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Splash view that counts down from 5000 on the UI thread, then asks the main activity to move to
- * state 3.
+ * STATE_SUCCESS.
  */
 public class ShowBGView
 extends CustomView
@@ -23,7 +23,7 @@ extends CustomView
     	  if(msg.what==1) {
     		  Logging.DEBUG_OUT("DownloadActivity.getMainActivity():"+DownloadActivity.getMainActivity());
     		  try{
-    			DownloadActivity.getMainActivity().setState(3);
+    			DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_SUCCESS);
     		  }catch(Exception e){
     			  Logging.DEBUG_OUT("Exception Looper Thread:"+e);
     		  }

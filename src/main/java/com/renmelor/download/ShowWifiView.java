@@ -101,11 +101,11 @@ extends CustomView
     	dialog.setContentView(mainLayout);
     	dialog.show();
     	// Cancelling, via back or an outside touch since the dialog is cancelable, moves the main
-    	// activity to state 11.
+    	// activity to STATE_SHOW_3G_DIALOG.
     	dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			public void onCancel(DialogInterface arg0) {
 				arg0.dismiss();
-				DownloadActivity.getMainActivity().setState(11);
+				DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_SHOW_3G_DIALOG);
 	    	}
 		});
     	

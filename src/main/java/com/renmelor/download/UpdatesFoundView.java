@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * Dialog that reports available updates and offers two choices; cancelling sets state 3 instead of
- * either button's state.
+ * Dialog that reports available updates and offers two choices; cancelling sets STATE_SUCCESS
+ * instead of either button's state.
  */
 public class UpdatesFoundView extends CustomView {
 
@@ -99,32 +99,32 @@ public class UpdatesFoundView extends CustomView {
 
    private void showContent(View viewParent) {
       // Cancelling neither updates nor picks the right button's state; it moves the activity to
-      // state 3.
+      // STATE_SUCCESS.
       dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
          @Override
          public void onCancel(DialogInterface dialogInterface) {
             dialogInterface.dismiss();
-            DownloadActivity.getMainActivity().setState(3);
+            DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_SUCCESS);
          }
       });
       lskBtn.setOnClickListener(new Button.OnClickListener() {
          @Override
          public void onClick(View view) {
             // The dialog is dismissed before the state change so it does not stay over whatever
-            // state 1 shows.
+            // STATE_SHOW_DOWNLOAD_MSG shows.
             dialog.dismiss();
-            // updateDownload is called before setState(1); keep that order if state 1 depends on
-            // the update having begun.
+            // updateDownload is called before the state change; keep that order if
+            // STATE_SHOW_DOWNLOAD_MSG depends on the update having begun.
             DownloadActivity.getMainActivity().updateDownload();
-            DownloadActivity.getMainActivity().setState(1);
+            DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_SHOW_DOWNLOAD_MSG);
          }
       });
       rskBtn.setOnClickListener(new Button.OnClickListener() {
          @Override
          public void onClick(View view) {
             dialog.dismiss();
-            // Right button declines the update and moves to state 12.
-            DownloadActivity.getMainActivity().setState(12);
+            // Right button declines the update and moves to STATE_BG_VIEW.
+            DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_BG_VIEW);
          }
       });
       dialog.setContentView(mainLayout);
