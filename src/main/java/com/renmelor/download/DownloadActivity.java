@@ -71,7 +71,7 @@ public class DownloadActivity {
 	private String mAssetPath;
 
 	static final String DOWNLOAD_FINISHED = "Downloaded.indicate";
-	static final String INDICATE_FINIHSED = "COMPLETE";
+	static final String INDICATE_FINISHED = "COMPLETE";
 
 	private static Activity instance = null;
 	protected static Language language = null;
@@ -101,7 +101,7 @@ public class DownloadActivity {
 	
 
 	// Screens
-	private CheckUpdatesView checkUpadatesView;
+	private CheckUpdatesView checkUpdatesView;
 	private ShowBGView showBGView;
 	private Show3GView show3GView;
 	private UpdatesFoundView updatesFoundView;
@@ -117,12 +117,12 @@ public class DownloadActivity {
 
 	public DownloadActivity(Activity activity,
 			IDownloadActivity downloadActivity, Context context,
-			Object e, String assetPath) {
+			Object gl, String assetPath) {
 		Logging.DEBUG_INIT();
 		mHandler = new Handler();
 		initScreens(context);
 		setAssetPath(assetPath, false);
-		init(activity, downloadActivity, context, e);
+		init(activity, downloadActivity, context, gl);
 	}
 	
 	public DownloadActivity(Context context) {
@@ -157,7 +157,7 @@ public class DownloadActivity {
 	}
 
 	public void init(Activity activity, IDownloadActivity downloadActivity,
-			Context context, Object e) {
+			Context context, Object gl) {
 		if (instance == null) {
 			instance = activity;
 			mDownloadActivity = downloadActivity;
@@ -187,12 +187,12 @@ public class DownloadActivity {
 		// GL CAPABILITIES DETERMINATION
 				try {
 
-					if(e != null) {
+					if(gl != null) {
 
-					if(e instanceof GL10)
-						glExtensions = ((GL10)e).glGetString(GL10.GL_EXTENSIONS);
-					else if(e instanceof GL11)
-						glExtensions = ((GL11)e).glGetString(GL10.GL_EXTENSIONS);
+					if(gl instanceof GL10)
+						glExtensions = ((GL10)gl).glGetString(GL10.GL_EXTENSIONS);
+					else if(gl instanceof GL11)
+						glExtensions = ((GL11)gl).glGetString(GL10.GL_EXTENSIONS);
 
 					}
 
@@ -220,18 +220,18 @@ public class DownloadActivity {
 			instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			Display display = instance.getWindowManager()
 					.getDefaultDisplay();
-			String getRes = display.getWidth() + "x" + display.getHeight();
+			String resolution = display.getWidth() + "x" + display.getHeight();
 			instance.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			Logging.DEBUG_OUT("SCREEN_ORIENTATION_LANDSCAPE RESOLUTION:"
-					+ getRes);
-			return getRes;
+					+ resolution);
+			return resolution;
 		} else {
 			Display display = instance.getWindowManager()
 					.getDefaultDisplay();
-			String getRes = display.getWidth() + "x" + display.getHeight();
+			String resolution = display.getWidth() + "x" + display.getHeight();
 			Logging.DEBUG_OUT("SCREEN_ORIENTATION_PORTRAIT RESOLUTION:"
-					+ getRes);
-			return getRes;
+					+ resolution);
+			return resolution;
 		}
 
 	}
@@ -259,7 +259,7 @@ public class DownloadActivity {
 							IndicateFl), 8192);
 					String line = null;
 					while ((line = reader.readLine()) != null) {
-						if (line.contains(INDICATE_FINIHSED))
+						if (line.contains(INDICATE_FINISHED))
 							continue;
 						if (line.trim().equals("") || !line.contains("\t"))
 							continue;
@@ -329,8 +329,8 @@ public class DownloadActivity {
 		if (spaceUnavailableView == null)
 			spaceUnavailableView = new SpaceUnavailableView(context);
 
-		if (checkUpadatesView == null)
-			checkUpadatesView = new CheckUpdatesView(context);
+		if (checkUpdatesView == null)
+			checkUpdatesView = new CheckUpdatesView(context);
 
 		if (updatesFoundView == null)
 			updatesFoundView = new UpdatesFoundView(context);
@@ -391,7 +391,7 @@ public class DownloadActivity {
 				return;
 
 			case STATE_CHECK_UPDATES:// Check Updates
-				pCurrentView = checkUpadatesView;
+				pCurrentView = checkUpdatesView;
 				break;
 
 			case STATE_UPDATES_FOUND: // Show Updates Found View
@@ -458,7 +458,7 @@ public class DownloadActivity {
 				Logging.DEBUG_CLOSE();
 				return;
 			case STATE_CHECK_UPDATES:
-				pCurrentView = checkUpadatesView;
+				pCurrentView = checkUpdatesView;
 				break;
 			case STATE_UPDATES_FOUND:
 				pCurrentView = updatesFoundView;
@@ -545,7 +545,7 @@ public class DownloadActivity {
 				Logging.DEBUG_CLOSE();
 				return;
 			case STATE_CHECK_UPDATES:
-				pCurrentView = checkUpadatesView;
+				pCurrentView = checkUpdatesView;
 				break;
 			case STATE_UPDATES_FOUND:
 				pCurrentView = updatesFoundView;
@@ -581,8 +581,8 @@ public class DownloadActivity {
 
 		if (spaceUnavailableView != null)
 			spaceUnavailableView.clean();
-		if (checkUpadatesView != null)
-			checkUpadatesView.clean();
+		if (checkUpdatesView != null)
+			checkUpdatesView.clean();
 		if (updatesFoundView != null)
 			updatesFoundView.clean();
 		if (show3GView != null)
@@ -595,7 +595,7 @@ public class DownloadActivity {
 		showBGView = null;
 		show3GView = null;
 		updatesFoundView = null;
-		checkUpadatesView = null;
+		checkUpdatesView = null;
 		downloadMsgView = null;
 		showWifiView = null;
 		networkUnavailableView = null;
@@ -628,7 +628,7 @@ public class DownloadActivity {
 
 				}
 				reader.close();
-				return endIndicate.contains(INDICATE_FINIHSED);
+				return endIndicate.contains(INDICATE_FINISHED);
 			}
 		} catch (Exception e) {
 			assetsFound = false;
@@ -678,9 +678,9 @@ public class DownloadActivity {
 	}
 
 	protected boolean test3GNetwork() {
-		ConnectivityManager mManager = (ConnectivityManager) instance
+		ConnectivityManager manager = (ConnectivityManager) instance
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo localNetworkInfo = mManager.getActiveNetworkInfo();
+		NetworkInfo localNetworkInfo = manager.getActiveNetworkInfo();
 		boolean isConnected = false;
 		if (localNetworkInfo != null && localNetworkInfo.isConnected()) {
 			if (localNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)
@@ -747,7 +747,7 @@ public class DownloadActivity {
 						sizeDownloaded += downloadObj.getSize();
 					}
 				} else if (downloadObj.getType() == DownloadFileData.FILE_TYPE_OTHER) {
-					Logging.DEBUG_OUT("FILE_TYPE_ZIP "+downloadObj.getFileName());
+					Logging.DEBUG_OUT("FILE_TYPE_OTHER "+downloadObj.getFileName());
 					
 					Hashtable<String, Long> checksums=getChecksumsHashtable(downloadObj.getFileName(),downloadData);
 
@@ -775,7 +775,7 @@ public class DownloadActivity {
 		}
 
 		if (ret) {
-			saveState(INDICATE_PROGRESS, INDICATE_FINIHSED);
+			saveState(INDICATE_PROGRESS, INDICATE_FINISHED);
 			percent_downloaded=100;
 			Logging.DEBUG_OUT("EVERYTHING DOWNLOADED");
 		} else

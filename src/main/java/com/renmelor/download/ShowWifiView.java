@@ -103,8 +103,8 @@ extends CustomView
     	// Cancelling, via back or an outside touch since the dialog is cancelable, moves the main
     	// activity to STATE_SHOW_3G_DIALOG.
     	dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			public void onCancel(DialogInterface arg0) {
-				arg0.dismiss();
+			public void onCancel(DialogInterface dialogInterface) {
+				dialogInterface.dismiss();
 				DownloadActivity.getMainActivity().setState(DownloadActivity.STATE_SHOW_3G_DIALOG);
 	    	}
 		});
@@ -112,7 +112,7 @@ extends CustomView
     	// The left button dismisses the dialog first, then asks the activity to start the Wi-Fi
     	// manager.
     	lskBtn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg) {
+			public void onClick(View view) {
 				dialog.dismiss();
 				DownloadActivity.getMainActivity().startWifiManager();
 			}
@@ -121,7 +121,7 @@ extends CustomView
     	// The right button dismisses the dialog first, then starts the game activity with argument
     	// 0.
     	rskBtn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				dialog.dismiss();
 				DownloadActivity.getMainActivity().startGameActivity(0);
 			}
