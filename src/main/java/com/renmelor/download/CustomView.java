@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -71,9 +72,8 @@ public class CustomView extends LinearLayout implements IDownloadView {
 
 		@Override
 		public int getOpacity() {
-			// Returning 0 means PixelFormat.UNKNOWN. This Drawable ignores alpha and colour
-			// filters.
-			return 0;
+			// This Drawable ignores alpha and colour filters.
+			return PixelFormat.UNKNOWN;
 		}
 	}
 	

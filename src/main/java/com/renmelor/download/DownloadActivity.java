@@ -346,7 +346,7 @@ public class DownloadActivity {
 
 	protected int getPercentDownloaded() {
 		float downloadedMB = sizeDownloaded / 1024 / 1024;
-		double percent = (double) downloadedMB / (double) totalDownloadSizeMB;
+		double percent = (double) downloadedMB / totalDownloadSizeMB;
 
 		if (percent_downloaded >= 100)
 			percent_downloaded = 100;
@@ -948,7 +948,7 @@ public class DownloadActivity {
 		
 		try {
 
-			zis = new ZipInputStream((InputStream) fstream);
+			zis = new ZipInputStream(fstream);
 			Thread.sleep(1000);
 			ZipEntry ze = null;
 			while (true) {
@@ -1216,7 +1216,7 @@ public class DownloadActivity {
 			httpPostRequest.setHeader("Accept", "application/json");
 			httpPostRequest.setHeader("Content-type", "application/json");
 
-			HttpResponse response = (HttpResponse) httpclient.execute(
+			HttpResponse response = httpclient.execute(
 					httpPostRequest);
 	
 			// Get hold of the response entity (-> the data):
@@ -1252,10 +1252,9 @@ public class DownloadActivity {
 	protected String getAndroidUniqueId() {
 		String android_id = Settings.Secure.getString(instance.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		TelephonyManager mTelephonyMgr;
-		mTelephonyMgr = (TelephonyManager) instance
+		TelephonyManager telephonyManager = (TelephonyManager) instance
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei_msei = mTelephonyMgr.getDeviceId();
+		String imei_msei = telephonyManager.getDeviceId();
 		String resultString = null;
 		if (android_id != null) {
 			resultString = "androidId=" + android_id + "&imei=" + imei_msei;
@@ -1283,8 +1282,7 @@ public class DownloadActivity {
 	}
 	
 	protected String getBrand() {
-		String brand = "";
-		brand =  android.os.Build.BRAND;
+		String brand = android.os.Build.BRAND;
 		try {
 			brand = URLEncoder.encode(brand,"UTF-8");
 		} catch (Exception e) {
@@ -1571,7 +1569,7 @@ public class DownloadActivity {
 		String s2 = normalisedVersion(serverVersion);
 		int cmp = s2.compareTo(s1);
 		
-		newVersionFound=cmp>=0 && cmp>0;
+		newVersionFound=cmp>0;
 		
 		return newVersionFound;
 	}
